@@ -1,0 +1,36 @@
+package com.android.browser;
+
+import com.fennelin.search.model.OpenTab;
+
+final class RemoveTabRunnable
+        implements Runnable
+{
+  final TabController owner;
+  private final int index;
+
+  RemoveTabRunnable(TabController paramTabController, int paramInt)
+  {
+    this.owner = paramTabController;
+    this.index = paramInt;
+  }
+
+  public final void run()
+  {
+    // Each tab is released before it is removed. Removing the last tab needs no redraw of the
+    // others; any other index refreshes the tabs and replays switch animation 0.
+    if (this.owner.tabs.size() == this.index + 1) {
+      ((OpenTab)this.owner.tabs.get(this.index)).release();
+      this.owner.tabs.remove(this.index);
+      TabController.removeTabView(this.owner, this.index);
+    } else {
+      ((OpenTab)this.owner.tabs.get(this.index)).release();
+      this.owner.tabs.remove(this.index);
+      TabController.removeTabView(this.owner, this.index);
+      this.owner.refreshTabs();
+      this.owner.animateSwitch(0);
+    }
+    // When one tab is left, the layout is refreshed.
+    if (this.owner.tabs.size() == 1)
+      this.owner.refreshLayout();
+  }
+}

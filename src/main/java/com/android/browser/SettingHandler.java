@@ -1,0 +1,33 @@
+package com.android.browser;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fennelin.search.update.UpdateInfo;
+import com.fennelin.search.update.UpdateInstaller;
+
+final class SettingHandler
+        extends Handler
+{
+  final SettingActivity owner;
+
+  SettingHandler(SettingActivity activity)
+  {
+    owner = activity;
+  }
+
+  public final void handleMessage(Message msg)
+  {
+    super.handleMessage(msg);
+    // Code 104 carries an UpdateInfo in obj and installs it with the flag true; other codes reach
+    // only the base handler.
+    switch (msg.what)
+    {
+    case 104:
+      UpdateInstaller.getInstance(Browser.getInstance()).install((UpdateInfo)msg.obj, true, owner);
+      break;
+    default:
+      break;
+    }
+  }
+}

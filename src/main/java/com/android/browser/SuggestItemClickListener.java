@@ -1,0 +1,22 @@
+package com.android.browser;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fennelin.search.util.Config;
+
+final class SuggestItemClickListener implements AdapterView.OnItemClickListener
+{
+  final MainView owner;
+
+  SuggestItemClickListener(MainView paramMainView)
+  {
+    this.owner = paramMainView;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Appends the clicked position to Config.domainUrl; for example, position 3 adds "3".
+    this.owner.activity.loadUrl(Config.domainUrl+paramInt);
+  }
+}

@@ -1,0 +1,34 @@
+package com.android.browser;
+
+import android.view.View;
+
+import com.fennelin.search.widget.OnTabClickListener;
+import com.pd.browser.R;
+
+final class TabItemClickListener
+        implements OnTabClickListener
+{
+  final TabController owner;
+
+  TabItemClickListener(TabController paramTabController)
+  {
+    this.owner = paramTabController;
+  }
+
+  public final void onTabClick(View paramView, int paramInt)
+  {
+    // The id of the clicked child picks the action. The preview refreshes the layout, the close
+    // button closes the tab at that position, and other ids are ignored.
+    switch (paramView.getId())
+    {
+      case R.id.webview_image:
+          owner.refreshLayout();
+        break;
+      case R.id.close_btn:
+        this.owner.closeTab(paramInt);
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.android.browser;
+
+import com.fennelin.search.widget.OnPageChangeListener;
+
+final class TabSelectListener
+        implements OnPageChangeListener
+{
+  final TabController owner;
+
+  TabSelectListener(TabController paramTabController)
+  {
+    this.owner = paramTabController;
+  }
+
+  @Override
+  public final void onPageChanged(int paramInt) {
+    // Ignores a null or empty list, the tab already selected and indexes at or past the end.
+    if ((this.owner.tabs != null) && (this.owner.tabs.size() > 0) && (this.owner.currentIndex != paramInt) && (paramInt < this.owner.tabs.size())) {
+      int i;
+      // Direction 1 means moving to a higher index, 2 a lower one.
+      if (this.owner.currentIndex < paramInt)
+        i = 1;
+      else
+        i = 2;
+      this.owner.currentIndex = paramInt;
+      this.owner.refreshTabs();
+      this.owner.animateSwitch(i);
+    }
+  }
+}

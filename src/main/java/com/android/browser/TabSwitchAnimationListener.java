@@ -1,0 +1,133 @@
+package com.android.browser;
+
+import android.view.animation.Animation;
+
+import com.fennelin.search.model.OpenTab;
+import com.fennelin.search.ui.FixedWebView;
+import com.pd.browser.R;
+
+/**
+ * Finishes a tab switch by attaching the selected tab's view to the web panel and matching the
+ * navigation buttons to that tab.
+ */
+final class TabSwitchAnimationListener
+        implements Animation.AnimationListener
+{
+  final TabController owner;
+
+  TabSwitchAnimationListener(TabController paramTabController)
+  {
+    this.owner = paramTabController;
+  }
+
+  public final void onAnimationEnd(Animation paramAnimation) {
+    // Assumes tabPanel.tabs and owner.tabs hold the same tabs in the same order and both current
+    // indexes agree. View state 0 disables the outer back button and sets main state 0.
+    if (((OpenTab)owner.mainView.tabPanel.tabs.get(owner.mainView.tabPanel.currentIndex)).getViewState() ==0)
+    {
+      // The panel is emptied first, because the tab's view is added next and a view can have only
+      // one parent.
+      owner.mainView.webPanel.removeAllViews();
+      if (((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView() != null)
+      {
+        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
+        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+
+        owner.mainView.backButton.setEnabled(false);
+        // The panel's back button follows isActive and its forward button follows isPaused.
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
+          owner.mainView.webPanel.backButton.setEnabled(true);
+        }
+        else {
+          owner.mainView.webPanel.backButton.setEnabled(false);
+        }
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
+          owner.mainView.webPanel.forwardButton.setEnabled(true);
+        else
+          owner.mainView.webPanel.forwardButton.setEnabled(false);
+      }
+      else
+      {
+        // A tab without a view takes the panel's cleared container as its view.
+        owner.mainView.webPanel.clear();
+        ((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).setView(owner.mainView.webPanel.container);
+
+        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
+        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+
+        owner.mainView.backButton.setEnabled(false);
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
+          owner.mainView.webPanel.backButton.setEnabled(true);
+        }
+        else {
+          owner.mainView.webPanel.backButton.setEnabled(false);
+        }
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
+          owner.mainView.webPanel.forwardButton.setEnabled(true);
+        else {
+          owner.mainView.webPanel.forwardButton.setEnabled(false);
+        }
+
+      }
+
+      owner.mainView.setState((byte)0);
+    }
+    else if (((OpenTab)owner.mainView.tabPanel.tabs.get(owner.mainView.tabPanel.currentIndex)).getViewState() == 2)
+    {
+      // View state 2 enables the outer back button and sets main state 2. Any other view state
+      // changes only the add button below.
+      owner.mainView.webPanel.removeAllViews();
+      if (((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView() != null)
+      {
+        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
+        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+
+        owner.mainView.backButton.setEnabled(true);
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
+          owner.mainView.webPanel.backButton.setEnabled(true);
+        }
+        else {
+          owner.mainView.webPanel.backButton.setEnabled(false);
+        }
+
+        if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
+          owner.mainView.webPanel.forwardButton.setEnabled(true);
+        else
+          owner.mainView.webPanel.forwardButton.setEnabled(false);
+        owner.mainView.setState((byte)2);
+        // With a stored view, the tab's URL is copied into the search box when the box exists.
+        if ((owner.mainView.searchController != null) && (owner.mainView.searchController.searchEdit != null))
+          owner.mainView.searchController.searchEdit.setText(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getUrl());
+      }
+      else
+      {
+        // Without a stored view, the panel is cleared, its container is adopted by the tab, and
+        // the tab's URL is opened again.
+        owner.mainView.webPanel.clear();
+        ((OpenTab)owner.tabs.get(owner.currentIndex)).setView(owner.mainView.webPanel.container);
+
+        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
+        owner.mainView.setState((byte)2);
+        owner.mainView.webPanel.openUrl(((OpenTab)owner.tabs.get(owner.currentIndex)).getUrl());
+      }
+    }
+
+    // Re-enabled on every switch; at 9 or more tabs it is disabled and faded.
+    owner.addButton.setEnabled(true);
+    if (owner.tabs.size() >=9) {
+      this.owner.addButton.setEnabled(false);
+      TabController.fadeAddButton(this.owner.addButton);
+    }
+    // animating is set true when the animation ends and false when it starts.
+    owner.animating = true;
+  }
+
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+    this.owner.animating = false;
+  }
+}

@@ -1,0 +1,21 @@
+package com.android.browser;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows a toast; duration 1 is Toast.LENGTH_LONG.
+ */
+final class ToastRunnable2 implements Runnable {
+   final BrowserActivity activity;
+   private final String text;
+
+   ToastRunnable2(BrowserActivity activity, String text) {
+      this.activity = activity;
+      this.text = text;
+   }
+
+   @Override
+   public final void run() {
+      Toast.makeText(this.activity.appContext, this.text, 1).show();
+   }
+}

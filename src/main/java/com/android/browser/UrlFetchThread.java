@@ -1,0 +1,38 @@
+package com.android.browser;
+
+import com.fennelin.search.net.HttpFetcher;
+import com.fennelin.search.util.Config;
+import com.fennelin.search.util.UrlParser;
+
+/**
+ * 获取URL对应的HTML网页的线程
+ * 
+ * 
+ */
+final class UrlFetchThread extends Thread
+{
+  final MainView owner;
+  private final String keyword;
+  private final ResultCallback callback;
+
+  UrlFetchThread(MainView paramMainView, String paramString, ResultCallback paramCallback)
+  {
+    owner = paramMainView;
+    this.keyword = paramString;
+    this.callback = paramCallback;
+  }
+  /**
+   * Runs off the UI thread. It fetches Config.cydomainUrl with the keyword appended as is, parses
+   * the result into owner.result, then refreshes and calls the callback, all on this thread.
+   */
+  @Override
+  public final void run()
+  {
+    HttpFetcher localHttpFetcher = new HttpFetcher();
+    String str = localHttpFetcher.fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
+    new StringBuilder("url = ").append(str).toString();
+    owner.result = UrlParser.parse(str, owner.activity);
+    this.owner.refreshResults();
+    this.callback.onResultReady();
+  }
+}

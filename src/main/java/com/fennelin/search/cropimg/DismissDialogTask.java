@@ -1,0 +1,18 @@
+package com.fennelin.search.cropimg;
+
+final class DismissDialogTask implements Runnable {
+    final ProgressTask2 owner;
+
+    DismissDialogTask(ProgressTask2 progresstask2) {
+        owner = progresstask2;
+    }
+
+    /**
+     * Unregisters the owner and dismisses the dialog only if it still has a window.
+     */
+    public final void run() {
+        owner.activity.removeListener(owner);
+        if (owner.dialog.getWindow() != null)
+            owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.fennelin.search.cropimg;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.browser.PictureActivity;
+import com.fennelin.search.model.UserInfoPrefs;
+import com.pd.browser.R;
+
+final class MenuClickListener implements View.OnClickListener {
+    final CropScreen cropScreen;
+
+    MenuClickListener(CropScreen view) {
+        this.cropScreen = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            // Preview opens the last saved crop, passed under "CURR_IMG_PATH".
+            case R.id.menu_preview:
+                // 此处调用PictureActivity
+                Intent intent1 = new Intent();
+                intent1.setClass(cropScreen, PictureActivity.class);
+                intent1.putExtra("CURR_IMG_PATH", UserInfoPrefs.getInstance().getLastCropImgPath(cropScreen.getApplicationContext()));
+                cropScreen.startActivity(intent1);
+                break;
+            case R.id.menu_save:
+                // 保存图片
+                cropScreen.saveImage();
+                break;
+            case R.id.menu_set:// 设置当前图片
+                cropScreen.setCurrentImage();
+                break;
+            case R.id.menu_cancel:// 取消
+                // The menu dialog is dismissed before the activity finishes.
+                cropScreen.menuDialog.dismiss();
+                cropScreen.finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

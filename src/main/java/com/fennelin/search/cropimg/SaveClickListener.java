@@ -1,0 +1,17 @@
+package com.fennelin.search.cropimg;
+
+import android.view.View;
+
+final class SaveClickListener implements View.OnClickListener {
+    final CropImage cropImage;
+
+    SaveClickListener(CropImage view) {
+        this.cropImage = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The clicked view is ignored; saving is left to the activity.
+        cropImage.onSaveClicked();
+    }
+}

@@ -1,0 +1,64 @@
+package com.fennelin.search.cropimg;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.android.browser.Browser;
+import com.fennelin.search.model.UserInfoPrefs;
+import com.fennelin.search.util.MediaFileUtil;
+import com.pd.browser.R;
+
+import java.io.File;
+
+final class SaveImageTask implements Runnable {
+    final CropScreen cropScreen;
+
+    SaveImageTask(CropScreen cropscreen) {
+        cropScreen = cropscreen;
+    }
+
+    /**
+     * Saves the cropped bitmap as cropImage_share.png under the configured crop path, then opens a
+     * share chooser only if the file was written.
+     */
+    public final void run() {
+        UserInfoPrefs.getInstance();
+        String cropImgSavePath = UserInfoPrefs.getCropImgSavePath(cropScreen.getApplicationContext());
+        boolean flag = false;
+        String videoImgName = "保存的路径：" + cropImgSavePath + " share_fileName=cropImage_share.png";
+        Bitmap bitmap = cropScreen.getCroppedBitmap();
+        // Stays the generic failure text when there is no cropped bitmap or no more specific cause
+        // is found.
+        String msg = cropScreen.getString(R.string.save_failed);
+        if (bitmap != null) {
+            // The preview is posted to the UI thread before the file write starts.
+            cropScreen.runOnUiThread(new ShowPreviewTask(this, bitmap));
+            flag = BitmapFileSaver.saveBitmap(bitmap, cropImgSavePath, "cropImage_share.png");
+                if (flag) {
+                    msg = cropScreen.getString(R.string.save_success);
+                    String scanLog = "截屏分享图片扫描" + cropImgSavePath + "cropImage_share.png";
+                    MediaFileUtil.scanFile((new StringBuilder()).append(cropImgSavePath).append(File.separator).append("cropImage_share.png").toString());
+                } else {
+                    if (!MediaFileUtil.isStorageReady())
+                        msg = Browser.getInstance().getString(R.string.screen_no_sd_card);
+                    else
+                    if ((long) bitmap.getRowBytes() > CropScreen.getFreeSpace())
+                        msg = Browser.getInstance().getString(R.string.screen_sd_card_lack);
+                }
+        }
+        // The result is always posted, even when nothing was cropped.
+        cropScreen.runOnUiThread(new ShowSaveResultTask(this, msg));
+        if(flag){
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/png");
+            UserInfoPrefs.getInstance();
+            // The path is read again, so it must match the directory the file was just saved to.
+            String path = UserInfoPrefs.getCropImgSavePath(cropScreen.getApplicationContext());
+            String filePath = path + "/" + "cropImage_share.png";
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            cropScreen.startActivity(Intent.createChooser(intent, cropScreen.getTitle()));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennelin.search.cropimg;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class ShowPreviewTask implements Runnable {
+    final SaveImageTask saveTask;
+    private final Bitmap bitmap;
+
+    ShowPreviewTask(SaveImageTask saveImageTask, Bitmap bitmap) {
+        saveTask = saveImageTask;
+        this.bitmap = bitmap;
+    }
+
+    public final void run() {
+        // Runs on the UI thread. The crop selection is reset before the preview view is read.
+        saveTask.cropScreen.cropView.reset();
+        ImageView view = saveTask.cropScreen.previewPanel.getImageView();
+        if (view != null) {
+            view.getWidth();
+            view.getHeight();
+            if (bitmap.getHeight() > bitmap.getWidth()) {
+                bitmap.getHeight();
+            } else {
+                bitmap.getWidth();
+            }
+            view.getWidth();
+        }
+        int location[] = new int[2];
+        view.getLocationOnScreen(location);
+    }
+}

@@ -1,0 +1,13 @@
+package com.fennelin.search.downloadmanger;
+
+public final class DownloadLauncher {
+	/**
+	 * Builds a FileDownloader with the listener and calls its start.
+	 */
+	public static void start2(String url, String fileName,
+			DownloadListener listener) {
+		FileDownloader downloadFile = new FileDownloader(url, fileName,
+				listener);
+		downloadFile.start();
+	}
+}

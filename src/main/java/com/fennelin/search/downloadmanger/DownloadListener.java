@@ -1,0 +1,8 @@
+package com.fennelin.search.downloadmanger;
+
+/**
+ * Called on the FileDownloader thread, not the UI thread, with the saved file's absolute path.
+ */
+public interface DownloadListener {
+    public abstract void onFinished(String path);
+}

@@ -1,0 +1,324 @@
+package com.fennelin.search.downloadmanger;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.android.browser.AppContext;
+import com.android.browser.Browser;
+import com.fennelin.search.ui.bookmark.CustomToast;
+import com.fennelin.search.update.DownloadNotification;
+import com.fennelin.search.util.MediaFileUtil;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * One task per download; it starts itself from the constructor and reports progress through its
+ * own notification.
+ */
+public final class DownloadTask extends AsyncTask {
+
+	private static String TAG = "DownloadAsyncTask";
+	public static final String[] STATUS_NAMES;
+	public static Object LOCK = new Object();
+	/**
+	 * Counts every task ever created; taskCount - 1 becomes the notification id of a new download.
+	 */
+	public static int taskCount = 0;
+	public static int completedCount = 0;
+	DownloadNotification notification;
+	/**
+	 * Maps a file name to its notification id, so a download started again reuses its
+	 * notification; the entry is removed when the download completes.
+	 */
+	public static HashMap notificationIds;
+
+	static {
+		String[] status = new String[5];
+		status[0] = "Downloading";
+		status[1] = "Paused";
+		status[2] = "Complete";
+		status[3] = "Cancelled";
+		status[4] = "Error";
+		STATUS_NAMES = status;
+	}
+
+	private DownloadInfo2 info;
+	private int state ;
+	private long downloaded;
+	private long totalSize;
+
+	/**
+	 * Starts from the bytes already stored in the info, so a resumed download continues where it
+	 * stopped.
+	 */
+	public DownloadTask(DownloadInfo2 downloadInfo2) {
+		this.state = -2;
+		this.info = downloadInfo2;
+		this.state = downloadInfo2.getStatus();
+		this.downloaded = downloadInfo2.getDownloaded();
+		this.totalSize = downloadInfo2.getTotalSize();
+		this.sessionBytes = 0L;
+		DownloadTask.taskCount++;
+		// Creating the task also executes it; AsyncTask allows only one execute per instance, so
+		// it must not be executed again elsewhere.
+		this.execute(new String[0]);
+		if (notificationIds == null) {
+			notificationIds = new HashMap();
+		}
+		Intent intent = new Intent(AppContext.context, DownloadMangerActivity.class);
+		intent.setFlags(335544320);
+		String string = new StringBuilder(String.valueOf(System
+				.currentTimeMillis())).toString();
+		// A distinct action per intent keeps FLAG_UPDATE_CURRENT from overwriting another
+		// download's pending intent, since intents differing in action are not equal.
+		intent.setAction(string);
+
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("START_BY_NOTIFICATION", true);
+		intent.putExtras(bundle);
+		PendingIntent pendingIntent = PendingIntent.getActivity(
+				AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		this.notification = new DownloadNotification(AppContext.context,
+				pendingIntent, DownloadTask.taskCount - 1);
+		
+		// The first task for a name registers its id; later tasks for the same name take the
+		// stored id.
+		if (!notificationIds.containsKey(downloadInfo2.getName())) {
+			notificationIds.put(downloadInfo2.getName(), DownloadTask.taskCount - 1);
+		} else {
+			notification.notificationId = (Integer) notificationIds.get(downloadInfo2.getName());
+		}
+		String fileName = downloadInfo2.getName();
+		notification.showNotification(fileName + "正在下载...");
+	}
+
+	private  long sessionBytes;
+	
+	/**
+	 * Streams the body into path + ".temp" from the current offset and always returns null.
+	 */
+	private String download() {
+		HttpURLConnection connection = null;
+		RandomAccessFile output = null;
+		InputStream input = null;
+		try {
+			URL url = new URL(this.info.getUrl());
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setInstanceFollowRedirects(false);
+			if (this.state >= 32) {
+
+			} else {
+
+				// Asks only for the missing tail; with 4096 bytes stored the header is
+				// "bytes=4096-".
+				connection.setRequestProperty("Range", "bytes="
+						+ this.downloaded + "-");
+				connection.connect();
+				int max = connection.getContentLength();
+				if (max != 0) {
+					
+					// The total is taken from the response only while it is still unknown.
+					if (this.totalSize == 0L) {
+						this.totalSize = max;
+						this.info.setTotalSize(this.totalSize);
+					}
+
+					
+					boolean exists = false;
+					final String state = Environment.getExternalStorageState();
+					if (state.equals("mounted")) {
+						exists = true;
+					}
+					if (exists) {
+						File root = Environment
+								.getExternalStorageDirectory();
+						StatFs stat = new StatFs(root.getPath());
+						long blockSize = stat.getBlockSize();
+						long availableBlocks = stat.getAvailableBlocks();
+						final long size = blockSize * availableBlocks;
+						// Setting status 16 here keeps the loop below from starting, because state
+						// is reread from the info before it.
+						if (size <= this.totalSize) {
+							this.info.setStatus(16);
+							CustomToast.show(Browser.appContext, "SD卡空间不足");
+						}
+					} else {
+						this.info.setStatus(16);
+						CustomToast.show(Browser.appContext, "SD卡不可用");
+					}
+
+					
+					this.startTime = System.currentTimeMillis();
+					// Data goes to a temp file that is renamed to the real path only when the
+					// status reaches 8.
+					output = new RandomAccessFile(
+							new StringBuilder(String.valueOf(this.info.getPath()))
+									.append(".temp").toString(), "rw");
+					// Resumes writing at the stored byte count so earlier data is kept.
+					output.seek(this.downloaded);
+					input = connection.getInputStream();
+					this.state = this.info.getStatus();
+					while (this.state == 2) {
+
+						byte[] data;
+
+						// The buffer never exceeds the remaining bytes; with 300 left, a 300-byte
+						// buffer is used.
+						if (this.totalSize - this.downloaded > 1024L) {
+							data = new byte[1024];
+						} else {
+							data = new byte[(int) (this.totalSize - this.downloaded)];
+						}
+
+						int read = input.read(data);
+
+						if (read == -1) {
+							break;
+						}
+
+						output.write(data, 0, read);
+
+						// Counts only this session's bytes, so bytes from earlier runs do not
+						// inflate the speed.
+						this.sessionBytes = (long) (this.sessionBytes + read);
+
+						this.downloaded += read;
+
+						/**
+						 * 设置下载速度
+						 */
+						long now = System.currentTimeMillis();
+						// Bytes per second for this session, e.g. 5000 bytes in 2000 ms gives
+						// 2500; zero elapsed time yields 0 instead of dividing by zero.
+						this.info
+								.setSpeed((int) (now
+										- this.startTime == 0L ? 0.0f
+										: (1000L * this.sessionBytes / (now - this.startTime))));
+
+						this.info.setDownloaded(this.downloaded);
+
+						/**
+						 * 设置进度条
+						 */
+						this.info.setProgress((int) (this.downloaded * 100L / this.totalSize));
+
+						// Copies read by onProgressUpdate on the UI thread for the size text.
+						this.reportedTotal = this.totalSize;
+						this.reportedDownloaded = this.downloaded;
+
+						publishProgress(new Integer[] { (int) (this.downloaded * 100L / this.totalSize) });
+
+						// Rereading the status every chunk lets a cancel or pause set elsewhere
+						// stop the loop within one chunk.
+						this.state = this.info.getStatus();
+					}
+
+				
+
+					if (connection != null) {
+						connection.disconnect();
+					}
+					// -1 tells the notification that the download stopped with status 16.
+					if (this.state == 16) {
+						publishProgress(new Integer[] { -1 });
+						this.info.setSpeed(0);
+					}
+					// A status still at 2 means the stream ended normally, so the download is
+					// marked finished (8).
+					if (this.state == 2) {
+						publishProgress(new Integer[] { 100 });
+						// 移除notificationIds中的信息
+						notificationIds.remove(this.info.getName());
+						
+						this.info.setStatus(8);
+						DownloadManager.getInstance().reloadStore()
+								.markFinished(this.info);
+					}
+					return null;
+				} else {
+					return null;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception ignored) {
+				}
+			}
+			// Runs on every exit path; only a finished download gets its temp file renamed and a
+			// creation time.
+			if (this.info.getStatus() == 8) {
+				new File(
+						new StringBuilder(String.valueOf(this.info.getPath()))
+								.append(".temp").toString())
+						.renameTo(new File(this.info.getPath()));
+				this.info.setCreatedTime(System.currentTimeMillis());
+			}
+			// Advances the queue even after an exception, so one failure does not stall the
+			// waiting downloads.
+			DownloadManager.getInstance().startNext();
+			DownloadManager.getInstance().reloadStore().save();
+			MediaFileUtil.scanFile(this.info.getPath());
+		}
+		return null;
+	}
+
+	private long startTime;
+	private long reportedTotal;
+	private long reportedDownloaded;
+	private long lastReportTime;
+
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		this.download();
+		return null;
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+		// Every publishProgress call in this class passes an Integer array.
+		Integer[] progress = (Integer[]) values;
+		// Final states (100 and -1) always reach the notification, regardless of throttling.
+		if (progress[0] == 100
+				|| progress[0] == -1) {
+			notification.updateProgress(progress[0]);
+		}
+		// Size updates are limited to one every 5 seconds.
+		if (System.currentTimeMillis() - this.lastReportTime > 5000L) {
+			notification.updateProgressWithSize(progress[0],
+					this.reportedDownloaded, this.reportedTotal);
+			this.lastReportTime = System.currentTimeMillis();
+		}
+		super.onProgressUpdate((Object[]) progress);
+	}
+
+	@Override
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+
+}

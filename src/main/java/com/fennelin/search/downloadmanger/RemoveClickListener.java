@@ -1,0 +1,22 @@
+package com.fennelin.search.downloadmanger;
+
+import android.view.View;
+
+final class RemoveClickListener implements android.view.View.OnClickListener {
+    RemoveClickListener(DownloadAdapter downloadAdapter, int i) {
+        position = i;
+        adapter = downloadAdapter;
+    }
+
+    /**
+     * Removes by the position captured when the row was built, and the getInstance() result is not
+     * used.
+     */
+    public final void onClick(View view) {
+        DownloadManager.getInstance();
+        DownloadManager.removeDownload(position);
+    }
+
+    final DownloadAdapter adapter;
+    private final int position;
+}

@@ -1,0 +1,67 @@
+package com.fennelin.search.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.android.browser.MainView;
+import com.fennelin.search.model.SearchWord;
+import com.fennelin.search.util.FileDownloader;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Downloads each picture in the "picInfos" list on the IntentService worker thread, then
+ * broadcasts whether the whole list is now on disk.
+ */
+public class DownloadService extends IntentService {
+	
+	ArrayList pictureInfos = null;
+
+	public DownloadService() {
+		super("work thread");
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		// The extra must be a list whose items are all SearchWord, or the cast in the loop throws.
+		pictureInfos = (ArrayList) intent.getSerializableExtra("picInfos");
+		for (int i = 0; i < pictureInfos.size(); i++) {
+			SearchWord si = (SearchWord) pictureInfos.get(i);
+			String url = si.getUrl().trim();
+			if(url == null || url.equals("")) {
+				continue;
+			}
+			File file = new File(FileDownloader.getDownloadDir() + si.getUrl().substring(si.getUrl().lastIndexOf("/") +1));
+			String para = "file=" + file;
+			if (file.exists() == false) {
+				String log = "File=" + file + " 不存在，需要下载";
+				String strWeb = si.getUrl();
+				String strPre = strWeb.substring(strWeb.lastIndexOf("/") + 1,strWeb.lastIndexOf("."));
+				String strSubfix = strWeb.substring(strWeb.lastIndexOf(".") + 1);
+				String preFix = FileDownloader.getDownloadDir();
+				// a partial download is resumed from the size of its .temp file
+				File tempFile = new File(preFix + strPre + ".temp");
+				long currentSize = 0;
+				if (tempFile.exists() == true) {
+					currentSize = tempFile.length();
+				}
+				FileDownloader.downloadFile(strWeb, preFix, strPre, currentSize, strSubfix);
+			}
+		}
+		// Every item is handled before this check, so one broadcast is sent per intent.
+		if(MainView.isDownloadComplete(pictureInfos)){
+			Intent sendIntent = new Intent("action_load_finish");
+			sendBroadcast(sendIntent);
+		}else{
+			Intent sendIntent = new Intent("action_load_fail");
+			sendBroadcast(sendIntent);
+		}
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.fennelin.search.ui;
+
+/**
+ * Marker interface.
+ */
+
+public interface ActionMarker {
+
+}

@@ -1,0 +1,23 @@
+package com.fennelin.search.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 拦截窗口内的移动事件
+ */
+final class InterceptTouchListener implements View.OnTouchListener {
+    final BasePopupWindow owner;
+
+    InterceptTouchListener(BasePopupWindow popupWindow) {
+        owner = popupWindow;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 2 is ACTION_MOVE. Consuming it stops the popup content from scrolling or
+        // dragging, and all other events pass through.
+        if (motionevent.getAction() == 2) return true;
+        else return false;
+    }
+}

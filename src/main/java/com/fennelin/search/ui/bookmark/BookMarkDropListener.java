@@ -1,0 +1,23 @@
+package com.fennelin.search.ui.bookmark;
+
+final class BookMarkDropListener
+	implements OnItemDropListener
+{
+	final BookMarkView view;
+
+	BookMarkDropListener(BookMarkView paramBookMarkView)
+	{
+		this.view = paramBookMarkView;
+	}
+
+	public final void onItemDropped(int i, int j)
+	{
+		// STATE_NONE is reset to -1 on every drop.
+		BookMarkView.STATE_NONE = -1;
+		// access$700 runs with the drop position only when folders or bookmarks are present.
+		if (this.view.folders.size() + this.view.bookmarks.size() > 0)
+			BookMarkView.access$700(this.view, j);
+		this.view.editAdapter.notifyDataSetChanged();
+		this.view.normalAdapter.notifyDataSetChanged();
+	}
+}

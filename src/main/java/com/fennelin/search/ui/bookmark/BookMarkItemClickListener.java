@@ -1,0 +1,32 @@
+package com.fennelin.search.ui.bookmark;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fennelin.search.model.Bookmark;
+import com.fennelin.search.model.BookmarkFolder;
+
+final class BookMarkItemClickListener 
+	implements 	AdapterView.OnItemClickListener
+{
+	final BookMarkView view;
+
+	BookMarkItemClickListener(BookMarkView bookmarkview)
+	{
+		this.view = bookmarkview;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view1, int i, long l)
+	{
+		// Positions below folders.size() are folders; the rest map to bookmarks. With 3 folders,
+		// position 5 is bookmark 2.
+		if (i < this.view.folders.size())
+		{
+			BookmarkFolder bookmarkfolder = (BookmarkFolder)this.view.folders.get(i);
+			BookMarkView.access$900(this.view, bookmarkfolder);
+			return;
+		}
+		Bookmark bookmark = (Bookmark)this.view.bookmarks.get(i - this.view.folders.size());
+		BookMarkView.access$1000(this.view, bookmark.getName(), bookmark.getUrl());
+	}
+}

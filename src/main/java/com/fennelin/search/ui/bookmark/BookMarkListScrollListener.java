@@ -1,0 +1,36 @@
+package com.fennelin.search.ui.bookmark;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+final class BookMarkListScrollListener
+	implements android.widget.AbsListView.OnScrollListener
+{
+
+	final BookMarkView view;
+
+	BookMarkListScrollListener(BookMarkView bookmarkview)
+	{
+		this.view = bookmarkview;
+	}
+
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+	}
+
+	/**
+	 * Remembers editList's scroll position so it can be restored later.
+	 */
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		int j = 0;
+		// savedIndex changes only when scrolling goes idle, but savedTop is updated on every state
+		// change.
+		if (i == 0)
+			this.view.savedIndex = this.view.editList.getFirstVisiblePosition();
+		View view1 = this.view.editList.getChildAt(0);
+		if (view1 != null)
+			j = view1.getTop();
+		this.view.savedTop = j;
+	}
+}

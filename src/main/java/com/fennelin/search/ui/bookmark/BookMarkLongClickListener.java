@@ -1,0 +1,32 @@
+package com.fennelin.search.ui.bookmark;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class BookMarkLongClickListener
+	implements android.widget.AdapterView.OnItemLongClickListener
+{
+	final BookMarkView view;
+
+	BookMarkLongClickListener(BookMarkView bookmarkview)
+	{
+		this.view = bookmarkview;
+	}
+
+	/**
+	 * A long press switches to the edit list, crossfading the two lists.
+	 */
+	public final boolean onItemLongClick(AdapterView adapterview, View view1, int i, long l)
+	{
+		this.view.editList.setVisibility(View.VISIBLE);
+		this.view.normalList.startAnimation(this.view.fadeOut);
+		this.view.editList.startAnimation(this.view.fadeIn);
+		BookMarkView.access$2000(this.view);
+		// The pressed position is stored in STATE_UNSET, and the listener is told that one item is
+		// selected.
+		BookMarkView.STATE_UNSET = i;
+		if (this.view.listener != null)
+			this.view.listener.onDeselected(1);
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fennelin.search.ui.bookmark;
+
+final class BookMarkRemoveListener	implements OnItemRemoveListener
+{
+	final BookMarkView view;
+
+	BookMarkRemoveListener(BookMarkView paramBookMarkView)
+	{
+		this.view = paramBookMarkView;
+	}
+
+	public final void onItemRemoved(int paramInt)
+	{
+		// Only a toast is shown; neither the bookmark nor the folder list is changed here.
+		CustomToast.show(this.view.getContext(), "RemoveListener");
+	}
+}

@@ -1,0 +1,22 @@
+package com.fennelin.search.ui.dialog;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Flips the checkbox each time the surrounding content area is clicked.
+ */
+final class CheckBoxToggleListener implements View.OnClickListener {
+private final CheckBox checkBox;
+CheckBoxToggleListener(CheckBox checkBox) { this.checkBox = checkBox; }
+
+@Override
+public final void onClick(View view) {
+  boolean ischeck = checkBox.isChecked();
+  if (ischeck) {
+    checkBox.setChecked(false);
+  } else {
+    checkBox.setChecked(true);
+  }
+}
+}

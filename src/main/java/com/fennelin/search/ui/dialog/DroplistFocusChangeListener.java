@@ -1,0 +1,18 @@
+package com.fennelin.search.ui.dialog;
+
+import android.view.View;
+
+final class DroplistFocusChangeListener implements View.OnFocusChangeListener {
+	private final View view;
+
+	DroplistFocusChangeListener(View view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onFocusChange(View view, boolean bool) {
+		// On losing focus, the row stops taking focus on the next touch.
+		if (!bool)
+			this.view.setFocusableInTouchMode(false);
+	}
+}

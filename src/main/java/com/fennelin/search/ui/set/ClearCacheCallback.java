@@ -1,0 +1,49 @@
+package com.fennelin.search.ui.set;
+
+import com.fennelin.search.ui.dialog.ButtonCallback;
+import com.fennelin.search.ui.bookmark.CustomToast;
+import com.pd.browser.R;
+
+import com.android.browser.Browser;
+
+import java.io.File;
+
+import android.webkit.CacheManager;
+
+/**
+ * Confirm action for clearing the page cache: cache and history on Browser.a().d(), cache files
+ * and WebView databases.
+ */
+final class ClearCacheCallback implements ButtonCallback {
+	final CatchSettingActivity activity;
+
+	ClearCacheCallback(CatchSettingActivity catchsettingactivity) {
+		activity = catchsettingactivity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		CatchSettingActivity catchsettingactivity = activity;
+		// When Browser.a().d() is null nothing is cleared, yet the success toast still shows.
+		if (Browser.a().d() != null) {
+			Browser.a().d().clearCache(true);
+			Browser.a().d().clearHistory();
+			File file = CacheManager.getCacheFileBaseDir();
+			if (file != null && file.exists() && file.isDirectory()) {
+				File[] afile = file.listFiles();
+				int i = afile.length;
+				for (int j = 0; j < i; j++)
+					afile[j].delete();
+
+				file.delete();
+			}
+			Browser.a().d().getContext().deleteDatabase("WebView.db");
+			Browser.a().d().getContext().deleteDatabase("WebViewCache.db");
+		}
+		CustomToast.show(activity, R.string.page_cache_clear_success);
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

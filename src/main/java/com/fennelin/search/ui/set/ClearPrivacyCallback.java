@@ -1,0 +1,59 @@
+package com.fennelin.search.ui.set;
+
+import android.webkit.CacheManager;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.android.browser.Browser;
+import com.fennelin.search.db.SuggestionDao;
+import com.fennelin.search.ui.dialog.ButtonCallback;
+import com.fennelin.search.ui.bookmark.CustomToast;
+import com.fennelin.search.db.HistoryDao;
+import com.pd.browser.R;
+
+import java.io.File;
+
+/**
+ * Confirm action for clearing all privacy data. It does the same web cleanup as
+ * ClearCacheCallback, adds cookies, then clears browsing and search histories.
+ */
+final class ClearPrivacyCallback implements ButtonCallback {
+	final CatchSettingActivity activity;
+
+	ClearPrivacyCallback(CatchSettingActivity catchsettingactivity) {
+		activity = catchsettingactivity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		if (Browser.a().d() != null) {
+			Browser.a().d().clearCache(true);
+			Browser.a().d().clearHistory();
+			// CookieSyncManager.getInstance throws unless createInstance ran first.
+			CookieSyncManager.createInstance(Browser.a().d().getContext());
+			CookieSyncManager.getInstance().startSync();
+			CookieManager.getInstance().removeSessionCookie();
+			CookieManager.getInstance().removeAllCookie();
+			File file = CacheManager.getCacheFileBaseDir();
+			if (file != null && file.exists() && file.isDirectory()) {
+				File[] afile = file.listFiles();
+				int i = afile.length;
+				for (int j = 0; j < i; j++)
+					afile[j].delete();
+
+				file.delete();
+			}
+			Browser.a().d().getContext().deleteDatabase("WebView.db");
+			Browser.a().d().getContext().deleteDatabase("WebViewCache.db");
+		}
+		// The stored histories are cleared even when Browser.a().d() is null and the web data
+		// above was skipped.
+		HistoryDao.clearHistory(activity);
+		SuggestionDao.getInstance(activity).clearHistory();
+		CustomToast.show(activity, R.string.all_yinsi_clear_success);
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

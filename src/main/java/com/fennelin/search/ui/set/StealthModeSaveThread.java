@@ -1,0 +1,28 @@
+package com.fennelin.search.ui.set;
+
+import android.content.SharedPreferences;
+
+/**
+ * Writes the stealth flag to the "local_shar" preferences. commit blocks until the write is done,
+ * so it runs off the UI thread.
+ */
+final class StealthModeSaveThread extends Thread {
+	final CatchSettingActivity activity;
+	private final boolean enabled;
+
+	StealthModeSaveThread(CatchSettingActivity catchsettingactivity,
+			boolean flag) {
+		activity = catchsettingactivity;
+		enabled = flag;
+	}
+
+	@Override
+	public final void run() {
+		CatchSettingActivity catchsettingactivity = activity;
+		boolean flag = enabled;
+		SharedPreferences.Editor editor = catchsettingactivity.getSharedPreferences(
+				"local_shar", 0).edit();
+		editor.putBoolean("stealth_mode", flag);
+		editor.commit();
+	}
+}

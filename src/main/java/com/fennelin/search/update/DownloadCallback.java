@@ -1,0 +1,5 @@
+package com.fennelin.search.update;
+
+public interface DownloadCallback {
+
+}

@@ -1,0 +1,20 @@
+package com.fennelin.search.update;
+
+import android.util.Log;
+
+import com.fennelin.search.downloadmanger.DownloadListener;
+
+final class InstallStartListener implements DownloadListener {
+
+	final UpdateInstaller updater;
+
+	InstallStartListener(UpdateInstaller updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public final void onFinished(String path) {
+		Log.e("info", path + "开始安装");
+		updater.install(path);
+	}
+}

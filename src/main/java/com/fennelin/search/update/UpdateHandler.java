@@ -1,0 +1,65 @@
+package com.fennelin.search.update;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.browser.Browser;
+import com.android.browser.BrowserActivity;
+import com.pd.browser.R;
+
+final class UpdateHandler extends Handler {
+
+	final UpdateInstaller updater;
+
+	UpdateHandler(UpdateInstaller updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 301:
+		  int percent = ((Integer) message.obj).intValue();
+		  String progressLog = "更新 percent:" + percent;
+		 
+		  Context context = this.updater.context;
+		  String title = this.updater.context.getString(R.string.notification_updating);
+		  String contentText = String.valueOf(percent) + "%";
+
+		  context.getSystemService("notification");
+		  Notification notificationinfo = new Notification(
+		      R.drawable.ic_launcher, title, System.currentTimeMillis());
+		  notificationinfo.flags = (0x2 | notificationinfo.flags);
+
+		  NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+
+		  Intent i = new Intent(context, BrowserActivity.class);
+
+		  i.setFlags(335544320);
+		  i.setAction(String.valueOf(System.currentTimeMillis()));
+		  Bundle b = new Bundle();
+		  b.putBoolean("START_BY_NOTIFICATION", true);
+		  i.putExtras(b);
+		  PendingIntent intent = PendingIntent.getActivity(context, 0, i,
+		      134217728);
+
+		  notificationinfo.setLatestEventInfo(context, title, contentText,
+		      intent);
+
+		  nm.notify(100, notificationinfo);
+
+		  break;
+		case 302:
+		  String tip = (String) message.obj;
+		  Toast.makeText(Browser.getAppContext(), tip, 1).show();
+		}
+	}
+};

@@ -1,0 +1,7 @@
+package com.fennelin.theme;
+
+/**
+ * Empty final class with no members, so it holds no state or behavior.
+ */
+public final class ThemeStub {
+}
