@@ -29,6 +29,6 @@ final class LoadingTask extends AsyncTask<String, Void, Object>
   protected final void onPreExecute()
   {
     this.owner.owner.loadingView.setImageResource(R.drawable.webview_loading);
-    this.owner.owner.loadingView.startAnimation();
+    this.owner.owner.loadingView.startRotate();
   }
 }

@@ -33,15 +33,15 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
     */
    private void showSelectionMenu() {
       this.browser.quickActionShown = true;
-      MenuItem copySearchItem = new MenuItem(1, "复制/搜索", (byte)0);
-      MenuItem shareItem = new MenuItem(2, this.browser.getResources().getString(R.string.text_share).toString(), (byte)0);
+      MenuItem copySearchItem = new MenuItem(1, "复制/搜索");
+      MenuItem shareItem = new MenuItem(2, this.browser.getResources().getString(R.string.text_share).toString());
       MenuItem bookmarkItem;
       // The bookmark label reflects the bookmark state at the moment the menu is built, not when
       // it is clicked.
       if(!BookmarkDao.isBookmarked(WebPanel.activity, this.browser.url)) {
-         bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_add_bookmark).toString(), (byte)0);
+         bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_add_bookmark).toString());
       } else {
-         bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_del_bookmark).toString(), (byte)0);
+         bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_del_bookmark).toString());
       }
 
       // The menu is kept in searchProgressBar, replacing any earlier one.
@@ -117,8 +117,8 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
     */
    static void showCopySearchMenu(SelectionGestureListener listener, View view) {
       listener.browser.quickActionShown = true;
-      MenuItem copyItem = new MenuItem(3, listener.browser.getResources().getString(R.string.text_copy).toString(), (byte)0);
-      MenuItem searchItem = new MenuItem(4, listener.browser.getResources().getString(R.string.text_search).toString(), (byte)0);
+      MenuItem copyItem = new MenuItem(3, listener.browser.getResources().getString(R.string.text_copy).toString());
+      MenuItem searchItem = new MenuItem(4, listener.browser.getResources().getString(R.string.text_search).toString());
       listener.browser.searchProgressBar = new QuickAction(WebPanel.activity);
       listener.browser.searchProgressBar.addItem(copyItem);
       listener.browser.searchProgressBar.addItem(searchItem);

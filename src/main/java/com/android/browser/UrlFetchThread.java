@@ -2,7 +2,7 @@ package com.android.browser;
 
 import com.fennelin.search.net.HttpFetcher;
 import com.fennelin.search.util.Config;
-import com.fennelin.search.util.UrlParser;
+import com.fennelin.search.util.SyncUtils;
 
 /**
  * 获取URL对应的HTML网页的线程
@@ -31,7 +31,7 @@ final class UrlFetchThread extends Thread
     HttpFetcher localHttpFetcher = new HttpFetcher();
     String str = localHttpFetcher.fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
     new StringBuilder("url = ").append(str).toString();
-    owner.result = UrlParser.parse(str, owner.activity);
+    owner.result = SyncUtils.parseCydomainResponse(str, owner.activity);
     this.owner.refreshResults();
     this.callback.onResultReady();
   }

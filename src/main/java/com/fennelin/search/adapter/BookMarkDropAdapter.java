@@ -30,7 +30,7 @@ public final class BookMarkDropAdapter extends BaseAdapter {
      * Keyed by position; every position below getCount() needs an entry, because getView unboxes
      * it.
      */
-    public Map checks;
+    public Map<Integer, Boolean> checks;
 
     public BookMarkDropAdapter(Context context, List folders, List bookmarks) {
         this.context = context;

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennelin.search.model.SearchWord;
 import com.fennelin.search.util.Config;
 import com.fennelin.search.util.FileDownloader;
@@ -25,8 +24,8 @@ import java.util.ArrayList;
  * with no URL from a bundled drawable chosen by position.
  */
 public final class GridAdapter extends BaseAdapter {
-    protected f_2 imageLoader = f_2.a();
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     int itemHeight = 0;
     private Context context;
     private LayoutInflater inflater;
@@ -42,7 +41,7 @@ public final class GridAdapter extends BaseAdapter {
             this.items = items;
         }
         // These options decode bitmaps as RGB_565, two bytes per pixel instead of four.
-        this.displayOptions = new e_2().c().d().e().a(Bitmap.Config.RGB_565).f();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         // The 20 is added in raw pixels, not dip. Example: if the dimensions resolve to 60, 48 and
         // 36 px, then 60 + 48 + (36 + 20) * 2 = 220.
         this.itemHeight = context.getResources().getDimensionPixelSize(R.dimen.sixty_dip) + context.getResources().getDimensionPixelSize(R.dimen.top_searchbox_height) + ((context.getResources().getDimensionPixelSize(R.dimen.dip_thirty_six) + 20) * 2);
@@ -97,55 +96,56 @@ public final class GridAdapter extends BaseAdapter {
             String fileString = "file.toString() = " + file.toString();
             String filePath = "file.getPath() = " + file.getPath();
             if (file.exists()) {
-                this.imageLoader.a("file://" + file.getPath(), holder.icon, this.displayOptions);
+                this.imageLoader.displayImage("file://" + file.getPath(), holder.icon, this.displayOptions);
             } else {
-                this.imageLoader.a(searchWord.getUrl(), holder.icon, this.displayOptions);
+                this.imageLoader.displayImage(searchWord.getUrl(), holder.icon, this.displayOptions);
             }
         } else {
             // Only positions 0 to 11 have a bundled drawable; positions 12 and above load no
             // image.
             switch (position) {
                 case 0:
-                    this.imageLoader.a("drawable://2130837702", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837702", holder.icon, this.displayOptions);
                     break;
                 case 1:
-                    this.imageLoader.a("drawable://2130837828", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837828", holder.icon, this.displayOptions);
                     break;
                 case 2:
-                    this.imageLoader.a("drawable://2130837817", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837817", holder.icon, this.displayOptions);
                     break;
                 case 3:
-                    this.imageLoader.a("drawable://2130837764", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837764", holder.icon, this.displayOptions);
                     break;
                 case 4:
-                    this.imageLoader.a("drawable://2130837512", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837512", holder.icon, this.displayOptions);
                     break;
                 case 5:
-                    this.imageLoader.a("drawable://2130837821", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837821", holder.icon, this.displayOptions);
                     break;
                 case 6:
-                    this.imageLoader.a("drawable://2130837816", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837816", holder.icon, this.displayOptions);
                     break;
                 case 7:
-                    this.imageLoader.a("drawable://2130837754", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837754", holder.icon, this.displayOptions);
                     break;
                 case 8:
-                    this.imageLoader.a("drawable://2130837818", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837818", holder.icon, this.displayOptions);
                     break;
                 case 9:
-                    this.imageLoader.a("drawable://2130837682", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837682", holder.icon, this.displayOptions);
                     break;
                 case 10:
-                    this.imageLoader.a("drawable://2130837703", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837703", holder.icon, this.displayOptions);
                     break;
                 case 11:
-                    this.imageLoader.a("drawable://2130837826", holder.icon, this.displayOptions);
+                    this.imageLoader.displayImage("drawable://2130837826", holder.icon, this.displayOptions);
                     break;
             }
         }
         // getName() must not return null; an empty name hides the title, 8 being View.GONE.
         if (!searchWord.getName().equals("")) {
             holder.title.setText(searchWord.getName());
+            holder.title.setVisibility(0);
         } else {
             holder.title.setVisibility(8);
         }

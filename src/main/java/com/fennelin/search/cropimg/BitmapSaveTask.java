@@ -15,6 +15,6 @@ final class BitmapSaveTask implements Runnable {
     }
 
     public final void run() {
-        owner.cropScreen.previewPanel.setBitmap(bitmap);
+        owner.cropScreen.previewPanel.setPreview(bitmap);
     }
 }

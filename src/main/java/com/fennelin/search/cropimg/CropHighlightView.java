@@ -434,4 +434,9 @@ final class CropHighlightView {
     public final void updateDisplayRect() {
         cropRect = getDisplayRect();
     }
+
+    // 裁剪框在屏幕上的区域
+    public final Rect getCropRect() {
+        return cropRect;
+    }
 }

@@ -18,7 +18,7 @@ final class ImageMatrixApply implements Runnable {
         ImageMatrixCapture instance = rotateTask;
 
         // 此处将重新裁剪区域的大小 宽度/高度 设定
-        CropOverlay hv = new CropOverlay(instance.cropScreen.imageView);
+        CropHighlightView hv = new CropHighlightView(instance.cropScreen.imageView);
 
         int width = instance.cropScreen.bitmap.getWidth();
         int height = instance.cropScreen.bitmap.getHeight();

@@ -15,7 +15,7 @@ final class ShowPreviewTask implements Runnable {
     public final void run() {
         // Runs on the UI thread. The crop selection is reset before the preview view is read.
         saveTask.cropScreen.cropView.reset();
-        ImageView view = saveTask.cropScreen.previewPanel.getImageView();
+        ImageView view = saveTask.cropScreen.previewPanel.getPreviewImage();
         if (view != null) {
             view.getWidth();
             view.getHeight();

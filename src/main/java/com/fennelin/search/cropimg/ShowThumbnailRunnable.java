@@ -27,7 +27,7 @@ final class ShowThumbnailRunnable implements Runnable {
         float scale = 0.1f;
 
         // 获取缩略图动画显示目标的具体小view 的 宽高
-        ImageView thumbnailTarget = saveTask.cropScreen.menuDialog.getThumbnailView();
+        ImageView thumbnailTarget = saveTask.cropScreen.menuDialog.getPreviewImage();
         if (thumbnailTarget != null) {
             viewWidth = thumbnailTarget.getWidth();
             viewHight = thumbnailTarget.getHeight();
@@ -47,7 +47,7 @@ final class ShowThumbnailRunnable implements Runnable {
         thumbnailTarget.getLocationOnScreen(preLoc);
         FlyAnimations.startFly(saveTask.cropScreen.flyLayer, saveTask.cropScreen,
                 bitmap, r.left, r.top,
-                preLoc[0] + DensityUtils.dipToPx(saveTask.cropScreen, 8.0F), preLoc[1], scale);
+                preLoc[0] + DensityUtils.dpToPx(saveTask.cropScreen, 8.0F), preLoc[1], scale);
 
     }
 }

@@ -9,9 +9,9 @@ import com.fennelin.search.model.Bookmark;
 import com.fennelin.search.model.BookmarkFolder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 书签数据库Dao类
@@ -74,7 +74,7 @@ public final class BookmarkDao {
      */
     public static Map getBookmarks(int folderId,Context context) {
 
-        Map bookmarkLst = new HashMap();   
+        Map bookmarkLst = new TreeMap();   
         // Synchronizing on the literal "" locks the one interned string shared across the JVM.
         // This method serializes with every other block here and in HistoryDao that locks on "".
         // getBookmarkFolders and isBookmarked do not take this lock.
@@ -96,7 +96,7 @@ public final class BookmarkDao {
                     e.setUrl(cursor.getString(3));
                     e.setId(cursor.getInt(4));
                     // The key is book_index boxed to Integer. A later row with the same index
-                    // replaces an earlier one, and the HashMap keeps no order.
+                    // replaces an earlier one, and the TreeMap keeps the keys in index order.
                     bookmarkLst.put(e.getIndex(), e); 
                 }  while (cursor.moveToNext()); 
             }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class CompletedAdapter extends BaseAdapter {
     public CompletedAdapter(Context context) {
-        items = DownloadManager.getInstance().getDownloadInfo().getFinished();
+        items = DownloadManager.getInstance().reloadStore().getFinished();
         inflater = LayoutInflater.from(context);
         this.context = context;
     }
@@ -57,7 +57,7 @@ public final class CompletedAdapter extends BaseAdapter {
         if (position < items.size()) {
             DownloadInfo2 downloadInfo2 = (DownloadInfo2) items.get(position);
             holder.nameView.setText(downloadInfo2.getName());
-            holder.msgView.setText((new StringBuilder()).append(DensityUtils.formatSize(downloadInfo2.getTotalSize())).append(" ").append(downloadInfo2.getDescription()).toString());
+            holder.msgView.setText((new StringBuilder()).append(DensityUtils.formatSize(downloadInfo2.getTotalSize())).append(" ").append(downloadInfo2.getFormattedTime()).toString());
         }
         return convertView;
     }

@@ -24,7 +24,7 @@ public final class DownloadAdapter extends BaseAdapter {
     public DownloadAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        items = DownloadManager.getInstance().getDownloadInfo()
+        items = DownloadManager.getInstance().reloadStore()
                 .getDownloading();
     }
 
@@ -71,19 +71,19 @@ public final class DownloadAdapter extends BaseAdapter {
             DownloadInfo2 downloadInfo2 = (DownloadInfo2) items.get(position);
             // Waiting rows show the second bar, and running rows show the first bar plus sizes and
             // speed.
-            if (downloadInfo2.getState() == 4) { // 等待下载
+            if (downloadInfo2.getStatus() == 4) { // 等待下载
                 partLeftTv.setText("等待下载");
                 partLeftSpeedTv.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
                 progressBar2.setVisibility(View.VISIBLE);
                 progressBar1.setProgress(downloadInfo2.getProgress());
                 progressBar2.setProgress(downloadInfo2.getProgress());
-            } else if (downloadInfo2.getState() == 2) { // 正在下载
+            } else if (downloadInfo2.getStatus() == 2) { // 正在下载
                 progressBar1.setVisibility(View.VISIBLE);
                 progressBar2.setVisibility(View.GONE);
                 progressBar1.setProgress(downloadInfo2.getProgress());
                 progressBar2.setProgress(downloadInfo2.getProgress());
-                partLeftTv.setText((new StringBuilder()).append(DensityUtils.formatSize(downloadInfo2.getDownloadedSize())).append("/").append(DensityUtils.formatSize(downloadInfo2.getTotalSize())).toString());
+                partLeftTv.setText((new StringBuilder()).append(DensityUtils.formatSize(downloadInfo2.getDownloaded())).append("/").append(DensityUtils.formatSize(downloadInfo2.getTotalSize())).toString());
                 partLeftSpeedTv.setVisibility(View.VISIBLE);
                 double speed = downloadInfo2.getSpeed();
                 DecimalFormat format = (DecimalFormat) NumberFormat.getInstance();

@@ -20,8 +20,8 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.initToolbar();
-			activity.initCursor();
+			activity.initListeners();
+			activity.initPages();
 			break;
 		// 刷新页面
 		case 1:

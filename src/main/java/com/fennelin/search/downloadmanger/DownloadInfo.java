@@ -3,7 +3,7 @@ package com.fennelin.search.downloadmanger;
 import android.os.Environment;
 
 import com.android.browser.Browser;
-import com.fennelin.search.downloadmanger.storage.DirectoryUtil;
+import com.fennelin.search.util.StoragePaths;
 import com.fennelin.search.downloadmanger.storage.ObjectStore;
 
 import java.io.File;
@@ -76,27 +76,28 @@ public final class DownloadInfo implements Serializable {
             Iterator iterator = downloadInfo.downloading.iterator(); // 下载列表迭代器
             while (iterator.hasNext()) {
                 DownloadInfo2 item = (DownloadInfo2) iterator.next();
-                if (item.hasState(8)) { // 已完成
+                if (item.hasStatus(8)) { // 已完成
                     iterator.remove();
                     downloadInfo.finished.add(item);
+                    continue;
                 }
                 // Waiting and running states read from storage are reset to paused.
-                if (item.hasState(4) // 等待下载
-                        || item.hasState(2)) { // 正在下载
-                    item.setState(16); // 暂停
+                if (item.hasStatus(4) // 等待下载
+                        || item.hasStatus(2)) { // 正在下载
+                    item.setStatus(16); // 暂停
                 }
                 // File checks run only when external storage is mounted; otherwise stored sizes
                 // and progress are kept.
                 if (availabled) {
                     // 校正存储列表中的数据
-                    File itemFile = new File(item.getFilePath() + ".temp");
+                    File itemFile = new File(item.getPath() + ".temp");
                     if (!itemFile.exists()) {
                         iterator.remove();
                         continue;
                     }
                     // The downloaded size comes from the temp file length, not from the stored
                     // value.
-                    item.setDownloadedSize(itemFile.length());
+                    item.setDownloaded(itemFile.length());
                     // A total under 1 means the size is unknown, so progress is 0 and no division
                     // happens.
                     if (item.getTotalSize() < 1) item.setProgress(0);
@@ -104,6 +105,7 @@ public final class DownloadInfo implements Serializable {
                         itemFile.delete();
                         iterator.remove();
                     } else if (item.getTotalSize() == itemFile.length()) {
+                        itemFile.renameTo(new File(item.getPath()));
                         downloadInfo.finished.add(item);
                         iterator.remove();
                     } else {
@@ -121,7 +123,7 @@ public final class DownloadInfo implements Serializable {
             // storage is mounted.
             while (iterator1.hasNext()) {
                 // 校正下载文件数据
-                File itemFile = new File(((DownloadInfo2) iterator1.next()).getFilePath());
+                File itemFile = new File(((DownloadInfo2) iterator1.next()).getPath());
                 if (!itemFile.exists()) {
                     iterator1.remove();
                 }
@@ -153,7 +155,7 @@ public final class DownloadInfo implements Serializable {
             f = false;
             for (Iterator iterator = downloading.iterator();
                  iterator.hasNext(); ) {
-                if (((DownloadInfo2) iterator.next()).getFilePath().equalsIgnoreCase(name)) {
+                if (((DownloadInfo2) iterator.next()).getPath().equalsIgnoreCase(name)) {
                     name = (new StringBuilder()).append(nameTemp).append("(")
                             .append(j).append(")").append(nameTemp2)
                             .toString();
@@ -164,7 +166,7 @@ public final class DownloadInfo implements Serializable {
 
             for (Iterator iterator1 = finished.iterator();
                  iterator1.hasNext(); ) {
-                if (((DownloadInfo2) iterator1.next()).getFilePath()
+                if (((DownloadInfo2) iterator1.next()).getPath()
                         .equalsIgnoreCase(name)) {
                     name = (new StringBuilder()).append(nameTemp).append("(")
                             .append(j).append(")").append(nameTemp2)
@@ -215,7 +217,7 @@ public final class DownloadInfo implements Serializable {
         for (Iterator iterator = arraylist.iterator();
              iterator.hasNext(); ) {
             downloadinfo2 = (DownloadInfo2) iterator.next();
-            if (downloadinfo2.hasState(2)) { // 正在下载
+            if (downloadinfo2.hasStatus(2)) { // 正在下载
                 i++;
             }
         }
@@ -243,7 +245,7 @@ public final class DownloadInfo implements Serializable {
                     return null;
                 }
                 downloadinfo2 = (DownloadInfo2) iterator.next();
-            } while (!downloadinfo2.hasState(4)); // 等待下载
+            } while (!downloadinfo2.hasStatus(4)); // 等待下载
             return downloadinfo2;
         }
         return null;
@@ -268,5 +270,5 @@ public final class DownloadInfo implements Serializable {
             .append("/data/data/").append(Browser.instance.getPackageName())
             .append("/downloadInfo").toString();
     public static String downloadDir = (new
-            StringBuilder()).append(DirectoryUtil.getStorageDir()).append("/browser/down").toString();
+            StringBuilder()).append(StoragePaths.getStorageRoot()).append("/browser/down").toString();
 }

@@ -1,6 +1,6 @@
 package com.fennelin.search.downloadmanger;
 
-import com.fennelin.search.downloadmanger.storage.DirectoryUtil;
+import com.fennelin.search.util.MediaFileUtil;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public final class DownloadManager {
 
 
 	public void addDownload(String url, String realFileName) {
-		DirectoryUtil.ensureDirectory(DownloadInfo.downloadDir);
+		MediaFileUtil.ensureDirectory(DownloadInfo.downloadDir);
 		if (url == null || url.equals("")) {
 			return;
 		}

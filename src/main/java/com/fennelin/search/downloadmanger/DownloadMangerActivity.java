@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.browser.Browser;
-import com.fennelin.search.ui.adapter.ViewPagerAdapter;
+import com.fennelin.search.adapter.ViewPagerAdapter;
 import com.fennelin.search.ui.bookmark.PullDownMenu;
 import com.fennelin.search.ui.dialog.Dialogs;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 import java.util.ArrayList;
@@ -68,9 +68,10 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
     ListView downloadingList,downloadedList, downloadedSubList; // 下载管理列表
     int tabMode, cursorWidth;
     int pageState;
+    int scrollOffset; // 已下载列表上次的数量
 
     Handler handler = new DownloadHandler(this);
-    List pageViews; // 分页视图
+    ArrayList pageViews; // 分页视图
 
     private Thread loaderThread;
 
@@ -97,8 +98,8 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         downloadingTab.setText(getResources().getText(R.string.downloading));
         downloadedTab.setText(getResources().getText(R.string.downloaded));
         bookmarkMenu = new PullDownMenu(DownloadMangerActivity.this);
-        // Temporary menu listener. initListeners replaces it with MenuItemListener.
-        bookmarkMenu.setMenuListener(new MenuBackgroundListener(this));
+        // Restores the menu button when the menu closes. initListeners adds SelectionListener.
+        bookmarkMenu.setOnMenuDismissListener(new MenuBackgroundListener(this));
         inflater = LayoutInflater.from(this);
         // cursorImage.getWidth() is 0 before the first layout pass, so the cursor width must not
         // be read directly in onCreate.
@@ -110,7 +111,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
      * 删除状态返回
      */
     final void hideChildList() {
-        DownloadManager.clearSelection();
+        DownloadManager.deselectAll();
         downloadedAdapter.notifyDataSetChanged();
         int index = downloadedSubList.getFirstVisiblePosition();
         View top = downloadedSubList.getChildAt(0);
@@ -226,7 +227,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
                 downloadedList.setAdapter(downloadedAdapter);
                 downloadedSubList.setAdapter(selectionAdapter);
                 // Long press on a finished item is the entry into delete mode.
-                downloadedList.setOnItemLongClickListener(new DownloadedLongClickListener(this));
+                downloadedList.setOnItemLongClickListener(new ItemLongClickListener(this));
                 downloadedList.setOnItemClickListener(new FileOpenListener(this));
                 downloadedSubList.setOnItemClickListener(new SelectionClickListener(this));
                 if (downloadedAdapter.getCount() == 0) {
@@ -251,8 +252,8 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         backButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        // Replaces the placeholder listener set in onCreate.
-        bookmarkMenu.setMenuListener(new MenuItemListener(this));
+        // Handles the menu entries; onCreate set the dismiss listener.
+        bookmarkMenu.setOnTabSelectedListener(new SelectionListener(this));
     }
 
     void switchTab(int id) {
@@ -271,11 +272,11 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         // Slides the second title bar down from one title height above into place.
         Animation animation = new TranslateAnimation(0, 0,
                 -titlePart1.getHeight(), 0);
-        animation.setAnimationListener(new TitleShowListener(this));
+        animation.setAnimationListener(new EmptyAnimationListener(this));
         animation.setDuration(500);
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.alpha1_0);
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha0_1);
-        fadeOut.setAnimationListener(new ListFadeListener(this));
+        fadeOut.setAnimationListener(new HideAnimationListener(this));
         titlePart2.startAnimation(animation);
         titlePart2.setVisibility(View.VISIBLE);
         downloadedList.startAnimation(fadeOut);
@@ -317,7 +318,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
                 break;
             case R.id.download_title_part2_delete:
                 // The delete confirmation appears only when at least one item is selected.
-                if (DownloadManager.getSelectedCount() != 0) {
+                if (DownloadManager.countSelected() != 0) {
                     SelectAllListener select = new SelectAllListener(this);
                     Dialogs.showCheckBoxDialog(
                             DownloadMangerActivity.this,
@@ -351,8 +352,8 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
      * Field initializers run before onCreate, so both listeners exist when initPages installs
      * them.
      */
-    View.OnTouchListener touchListener = new PagerTouchListener(this);
-    ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener(this); // 滑动框监听
+    View.OnTouchListener touchListener = new TouchListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this); // 滑动框监听
 
     @Override
     protected void onPause() {
@@ -362,11 +363,11 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        // The layout mode is applied again on every resume, following the current network state.
-        if(NetworkUtils.isEnabled(this)){
-            Browser.applyMode(DownloadMangerActivity.this, rootLayout, true);
+        // The layout mode is applied again on every resume, following the night mode setting.
+        if(AppPrefs.isNightMode(this)){
+            Browser.applyNightMode(DownloadMangerActivity.this, rootLayout, true);
         }else {
-            Browser.applyMode(DownloadMangerActivity.this, rootLayout, false);
+            Browser.applyNightMode(DownloadMangerActivity.this, rootLayout, false);
         }
         visible = true;
         // A new loader thread is started on every resume.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.android.browser.AppContext;
+import com.android.browser.Browser;
 import com.android.browser.Browser;
 import com.fennelin.search.ui.bookmark.CustomToast;
 import com.fennelin.search.update.DownloadNotification;
@@ -74,7 +74,7 @@ public final class DownloadTask extends AsyncTask {
 		if (notificationIds == null) {
 			notificationIds = new HashMap();
 		}
-		Intent intent = new Intent(AppContext.context, DownloadMangerActivity.class);
+		Intent intent = new Intent(Browser.context, DownloadMangerActivity.class);
 		intent.setFlags(335544320);
 		String string = new StringBuilder(String.valueOf(System
 				.currentTimeMillis())).toString();
@@ -86,8 +86,8 @@ public final class DownloadTask extends AsyncTask {
 		bundle.putBoolean("START_BY_NOTIFICATION", true);
 		intent.putExtras(bundle);
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		this.notification = new DownloadNotification(AppContext.context,
+				Browser.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		this.notification = new DownloadNotification(Browser.context,
 				pendingIntent, DownloadTask.taskCount - 1);
 		
 		// The first task for a name registers its id; later tasks for the same name take the

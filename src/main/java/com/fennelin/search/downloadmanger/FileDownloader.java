@@ -36,7 +36,7 @@ final class FileDownloader extends Thread {
             // Any status other than 200 ends the thread without calling the listener.
             if (httpResponse.getStatusLine().getStatusCode() != 200) return; // 网络连接失败
             is = httpResponse.getEntity().getContent();
-            File saveFile = new File(StoragePaths.getRootPath()
+            File saveFile = new File(StoragePaths.getAppDir()
                     + "/download/" + fileName);
             if (!saveFile.getParentFile().exists()) {
                 saveFile.getParentFile().mkdirs();

@@ -25,13 +25,13 @@ final class FileOpenListener implements AdapterView.OnItemClickListener {
 		Context context = activity;
 		DownloadInfo2 downloadInfo = (DownloadInfo2) activity.downloadedAdapter
 				.getItem(position);
-		File file = new File(downloadInfo.getFilePath());
+		File file = new File(downloadInfo.getPath());
 		// Does nothing when the stored path is missing or is not a regular file.
 		if (file.isFile()) {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(android.content.Intent.ACTION_VIEW);
-			String fileName = downloadInfo.getFileName();
+			String fileName = downloadInfo.getName();
 			String suffix = null;
 			if (fileName != null) {
 				// The suffix keeps the dot. For example, "Song.MP3" gives ".MP3", which is lowered
@@ -76,7 +76,7 @@ final class FileOpenListener implements AdapterView.OnItemClickListener {
 			// With no suffix or no known type, the intent carries neither data nor type.
 			if (suffix != null && mime != null) {
 				intent.setDataAndType(Uri.parse((new StringBuilder()).append(
-						"file://").append(downloadInfo.getFilePath()).toString()), mime);
+						"file://").append(downloadInfo.getPath()).toString()), mime);
 			}
 			// Any failure to start a viewer is caught and ignored, so the user sees nothing.
 			try {

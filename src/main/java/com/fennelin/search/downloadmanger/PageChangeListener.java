@@ -17,7 +17,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Keeps the tab strip in step with the swiped page.
-		activity.selectTab(position);
+		activity.switchTab(position);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class RemoveClickListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view) {
         DownloadManager.getInstance();
-        DownloadManager.removeDownload(position);
+        DownloadManager.cancelDownload(position);
     }
 
     final DownloadAdapter adapter;

@@ -14,11 +14,11 @@ final class SelectionClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		// The click position indexes DownloadManager's downloaded items directly, so the
 		// sub-list's order must match them.
-		DownloadInfo2 info = (DownloadInfo2) DownloadManager.getInstance().getDownloaded().getItems()
+		DownloadInfo2 info = (DownloadInfo2) DownloadManager.getInstance().reloadStore().getFinished()
 				.get(i);
 		info.setSelected(!info.isSelected());
 		// Deselecting the last item leaves delete mode.
-		if (DownloadManager.getSelectedCount() == 0) {
+		if (DownloadManager.countSelected() == 0) {
 			activity.hideChildList();
 		} else {
 			activity.selectionAdapter.notifyDataSetChanged();
@@ -29,7 +29,7 @@ final class SelectionClickListener implements AdapterView.OnItemClickListener {
 				(new StringBuilder(
 						new String(
 								"\u5DF2\u9009\u62E9"))).append(
-								DownloadManager.getSelectedCount()).append(
+								DownloadManager.countSelected()).append(
 								"\u4E2A").toString());
 	}
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class TaskSelectAdapter extends BaseAdapter {
     public TaskSelectAdapter(Context context) {
-        items = DownloadManager.getInstance().getDownloadInfo().getFinished();
+        items = DownloadManager.getInstance().reloadStore().getFinished();
         inflater = LayoutInflater.from(context);
         this.context = context;
     }
@@ -55,11 +55,11 @@ public final class TaskSelectAdapter extends BaseAdapter {
         if (position < items.size()) {
             DownloadInfo2 downloadInfo2 = (DownloadInfo2) items.get(position);
             holder.nameView.setText(downloadInfo2.getName());
-            holder.msgView.setText(DensityUtils.formatSize(downloadInfo2.getTotalSize()) + " " + downloadInfo2.getDescription());
+            holder.msgView.setText(DensityUtils.formatSize(downloadInfo2.getTotalSize()) + " " + downloadInfo2.getFormattedTime());
             holder.rightPart.setVisibility(View.VISIBLE);
             // Sets the checkbox in both cases because a reused view may still show another item's
             // state.
-            if (downloadInfo2.isChecked()) {
+            if (downloadInfo2.isSelected()) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);

@@ -14,10 +14,10 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
      * paused.
      */
     public final void onClick(View view) {
-        if (item.getState() == 16) { // 已暂停
+        if (item.getStatus() == 16) { // 已暂停
             DownloadManager.getInstance().startDownload(item); // 继续下载
         } else {
-            item.setState(16); // 暂停下载
+            item.setStatus(16); // 暂停下载
         }
     }
 

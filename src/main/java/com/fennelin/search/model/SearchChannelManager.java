@@ -54,16 +54,16 @@ public final class SearchChannelManager {
 
     /** 各搜索频道的关键字地址 */
     private String[] keywords = {
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL,
-            Config.DEFAULT_SEARCH_URL
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl,
+            Config.defaultSearchUrl
         };
 
     /**

@@ -38,7 +38,7 @@ public final class UserInfoPrefs {
     public static String getCropImgSavePath(Context context) {
         // The default folder sits under the storage root. The result of ensureDirectory decides
         // whether this default gets saved.
-        String savePath = StoragePaths.getStoragePath() + "/网页截图";
+        String savePath = StoragePaths.getStorageRoot() + "/网页截图";
         boolean isExists = MediaFileUtil.ensureDirectory(savePath);
         // With a null context, the default path is returned and preferences are never read.
         if(context != null){

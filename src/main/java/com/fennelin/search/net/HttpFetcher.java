@@ -75,7 +75,7 @@ public final class HttpFetcher {
                 String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
                 // Only 200 counts as success. Redirect and other 2xx codes are treated as errors.
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    String en = DensityUtils.readString(
+                    String en = DensityUtils.readStream(
                             httpResponse.getEntity().getContent());
                     String response = "联想返回=" + en;
                     result = en;

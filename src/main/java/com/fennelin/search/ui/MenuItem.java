@@ -15,7 +15,7 @@ public final class MenuItem {
 		this(-1, null);
 	}
 
-	private MenuItem(int id, String title) {
+	public MenuItem(int id, String title) {
 		this.title = title;
 		this.icon = null;
 		this.id = id;

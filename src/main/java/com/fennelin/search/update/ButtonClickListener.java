@@ -43,6 +43,7 @@ final class ButtonClickListener implements View.OnClickListener {
                                     new InstallCallback(dialog, title));
                         }
                     }
+                    new InstallWaitThread(dialog,this.dialog.updateInfo).start();
                 } else {
                     ApkInfo apkInfo = new ApkInfo();
                     apkInfo.url = dialog.updateInfo.getUpdateUrl();
@@ -52,7 +53,6 @@ final class ButtonClickListener implements View.OnClickListener {
                     intent.putExtra("apk", apkInfo);
                     com.android.browser.Browser.getInstance().startService(intent);
                 }
-                new InstallWaitThread(dialog,this.dialog.updateInfo).start();
                 BrowserActivity.clearUpdateInfo();
                 break;
             default:

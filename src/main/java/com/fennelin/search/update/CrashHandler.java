@@ -9,7 +9,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 系统默认的异常处理器
      */
-    private UncaughtExceptionHandler defaultHandler;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private static CrashHandler instance = new CrashHandler();
 

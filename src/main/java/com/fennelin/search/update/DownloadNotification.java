@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.RemoteViews;
 
-import com.android.browser.AppContext;
+import com.android.browser.Browser;
 import com.pd.browser.R;
 
 public final class DownloadNotification {
@@ -55,8 +55,8 @@ public final class DownloadNotification {
                         "下载完成，请点击查看");
             else {
                 notification.contentView.setTextViewText(R.id.tvTip,
-                        Formatter.formatFileSize(AppContext.context,currentSize)
-                        +"/"+Formatter.formatFileSize(AppContext.context,totalSize)
+                        Formatter.formatFileSize(Browser.context,currentSize)
+                        +"/"+Formatter.formatFileSize(Browser.context,totalSize)
                         +"("+progress
                         + "%)");
 

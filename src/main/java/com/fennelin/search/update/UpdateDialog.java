@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.browser.BaseActivity;
 import com.android.browser.BrowserActivity;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class UpdateDialog extends BaseActivity {
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.my_spinner_item,mSpinnerList);
         apk_spinner.setAdapter(adapter);
         ViewGroup vg = (ViewGroup) root.findViewById(R.id.root_view);
-        if (NetworkUtils.isNightMode(this)) {
+        if (AppPrefs.isNightMode(this)) {
             com.android.browser.Browser.applyNightMode(this, vg, true);
         } else {
             com.android.browser.Browser.applyNightMode(this, vg, false);
@@ -102,7 +102,7 @@ public class UpdateDialog extends BaseActivity {
                     LayoutInflater inflater = LayoutInflater.from(com.android.browser.Browser.getInstance());
                     View root = inflater.inflate(R.layout.update_dialog_view, null);
                     ViewGroup vg = (ViewGroup) root.findViewById(R.id.root_view);
-                    if (NetworkUtils.isNightMode(this)) {
+                    if (AppPrefs.isNightMode(this)) {
                         com.android.browser.Browser.applyNightMode(this, vg, true);
                     } else {
                         com.android.browser.Browser.applyNightMode(this, vg, false);
@@ -111,6 +111,7 @@ public class UpdateDialog extends BaseActivity {
                     ((TextView) root.findViewById(R.id.update_title)).setText("升级包下载失败");
                     ((TextView) root.findViewById(R.id.textview)).setText(t);
                     root.findViewById(R.id.checkbox).setVisibility(View.GONE);
+                    agreeInstallBox = (CheckBox) root.findViewById(R.id.is_agree_install);
                     root.findViewById(R.id.custom_dialog_ok).setOnClickListener(this.buttonListener);
                     root.findViewById(R.id.custom_dialog_cancel).setOnClickListener(this.buttonListener);
                     if (updateInfo.getUpdateType() == UpdateInfo.UPDATE_FORCE) {

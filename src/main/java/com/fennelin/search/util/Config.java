@@ -13,13 +13,13 @@ public final class Config {
     public static int sourceType;
     public static float zoomScale;
     public static int retryCount = 0;
-    public static final String keyXmlUrl = "http://api.browser.example/browserApi/keyxml.php?cpid=" + Browser.cpid
+    // -Dbrowser.api.base=http://127.0.0.1:PORT/browserApi/ points the app at the stand-in in stubs/.
+    public static String baseUrl = System.getProperty("browser.api.base", "http://api.browser.example/browserApi/");
+    public static final String keyXmlUrl = baseUrl + "keyxml.php?cpid=" + Browser.cpid
             + "&key=";
     public static final String[] wapApns = {
             "cmwap", "Uniwap", "ctwap", "3gwap",
     };
-
-    public static String baseUrl = "http://api.browser.example/browserApi/";
 
     /**
      * These non-final URLs are built from baseUrl once at class load. Reassigning baseUrl later

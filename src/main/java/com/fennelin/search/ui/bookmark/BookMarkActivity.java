@@ -23,7 +23,7 @@ import com.fennelin.search.model.Bookmark;
 import com.fennelin.search.model.BookmarkFolder;
 import com.fennelin.search.ui.dialog.Dialogs;
 import com.fennelin.search.ui.pager.PagerListAdapter;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 import java.util.ArrayList;
@@ -219,8 +219,8 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 		activity.deleteButton.setOnClickListener(activity);
 		activity.historyReturnButton.setOnClickListener(activity);
 		activity.historyDelButton.setOnClickListener(activity);
-		activity.folderSelector.setItemListener(new SelectMenuItemListener(activity));
-		activity.folderSelector.setDismissListener(new SelectMenuDismissListener(activity));
+		activity.folderSelector.setOnTabSelectedListener(new BookMarkTabListener(activity));
+		activity.folderSelector.setOnMenuDismissListener(new BookMarkMenuCallback(activity));
 		activity.titleInAnim.setAnimationListener(activity.animListener);
 		activity.titleOutAnim.setAnimationListener(activity.animListener);
 	}
@@ -383,10 +383,10 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (NetworkUtils.isConnected(this)) {
-			Browser.a(this, rootView, true);
+		if (AppPrefs.isNightMode(this)) {
+			Browser.applyNightMode(this, rootView, true);
 		} else {
-			Browser.a(this, rootView, false);
+			Browser.applyNightMode(this, rootView, false);
 		}
 		// bookMarkView is created in initViewPager, so it can still be null on the first resume.
 		// Otherwise it is reloaded from the database.

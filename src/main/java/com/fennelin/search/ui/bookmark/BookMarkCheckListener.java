@@ -23,7 +23,7 @@ final class BookMarkCheckListener
 		bookmarkviewholder.checkBox.toggle();
 		// The new checked state is stored under the row position so it persists when rows are
 		// recycled.
-		view.editAdapter.checkedStates.put(i, bookmarkviewholder.checkBox.isChecked());
+		view.editAdapter.checks.put(i, bookmarkviewholder.checkBox.isChecked());
 		view.editAdapter.notifyDataSetChanged();
 		if (view.listener != null)
 		{

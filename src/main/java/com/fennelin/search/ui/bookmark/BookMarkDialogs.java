@@ -159,4 +159,12 @@ public final class BookMarkDialogs {
         }
         Dialogs.showDroplistDialog(context, params, new BookMarkAddListener(context, bookmarkFolders));
     }
+
+    /**
+     * Whether the typed address already starts with a scheme such as "http://", so that callers
+     * add "http://" only when it has none.
+     */
+    public static boolean isUrl(String url) {
+        return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*");
+    }
 }

@@ -14,9 +14,9 @@ final class BookMarkDropListener
 	{
 		// STATE_NONE is reset to -1 on every drop.
 		BookMarkView.STATE_NONE = -1;
-		// access$700 runs with the drop position only when folders or bookmarks are present.
+		// startUpdateThread runs with the drop position only when folders or bookmarks are present.
 		if (this.view.folders.size() + this.view.bookmarks.size() > 0)
-			BookMarkView.access$700(this.view, j);
+			BookMarkView.startUpdateThread(this.view, j);
 		this.view.editAdapter.notifyDataSetChanged();
 		this.view.normalAdapter.notifyDataSetChanged();
 	}

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fennelin.search.db.DatabaseHelper;
+import com.fennelin.search.db.BookmarkDbHelper;
 import com.fennelin.search.model.Bookmark;
 import com.fennelin.search.model.BookmarkFolder;
 import com.fennelin.search.ui.dialog.DroplistCallback;
@@ -71,7 +71,7 @@ final class BookMarkEditCallback implements DroplistCallback {
         // Rewrites name, url and folder id of the book_mark row with that _id, under the shared ""
         // lock.
         synchronized ("") {
-            SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+            SQLiteDatabase db = new BookmarkDbHelper(context).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", newBookmark.getName());
             values.put("url", newBookmark.getUrl());

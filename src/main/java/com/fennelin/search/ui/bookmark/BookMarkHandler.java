@@ -19,7 +19,7 @@ final class BookMarkHandler extends Handler {
             case 0:
         }
 
-        BookMarkActivity.reloadData(activity);
-        BookMarkActivity.refreshEmptyView(activity);
+        BookMarkActivity.initViewPager(activity);
+        BookMarkActivity.initListeners(activity);
     }
 }

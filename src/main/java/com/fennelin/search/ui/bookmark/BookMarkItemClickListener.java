@@ -23,10 +23,10 @@ final class BookMarkItemClickListener
 		if (i < this.view.folders.size())
 		{
 			BookmarkFolder bookmarkfolder = (BookmarkFolder)this.view.folders.get(i);
-			BookMarkView.access$900(this.view, bookmarkfolder);
+			BookMarkView.openFolder(this.view, bookmarkfolder);
 			return;
 		}
 		Bookmark bookmark = (Bookmark)this.view.bookmarks.get(i - this.view.folders.size());
-		BookMarkView.access$1000(this.view, bookmark.getName(), bookmark.getUrl());
+		BookMarkView.openUrl(this.view, bookmark.getName(), bookmark.getUrl());
 	}
 }

@@ -21,7 +21,7 @@ final class BookMarkLongClickListener
 		this.view.editList.setVisibility(View.VISIBLE);
 		this.view.normalList.startAnimation(this.view.fadeOut);
 		this.view.editList.startAnimation(this.view.fadeIn);
-		BookMarkView.access$2000(this.view);
+		BookMarkView.disableNormalList(this.view);
 		// The pressed position is stored in STATE_UNSET, and the listener is told that one item is
 		// selected.
 		BookMarkView.STATE_UNSET = i;

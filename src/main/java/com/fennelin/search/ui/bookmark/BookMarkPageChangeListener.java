@@ -21,7 +21,7 @@ final class BookMarkPageChangeListener
 
 	public final void onPageSelected(int i)
 	{
-		// Forwards the newly selected page index to access$700.
-		BookMarkActivity.access$700(activity, i);
+		// Forwards the newly selected page index to switchPageWithoutTab.
+		BookMarkActivity.switchPageWithoutTab(activity, i);
 	}
 }

@@ -12,8 +12,8 @@ final class BookMarkTabListener
 
 	public final void onTabSelected(int i)
 	{
-		// Entry 0 clears every selection; any other entry selects all and then resets the
-		// selection state.
+		// Entry 0 selects every item; any other entry clears every selection and then resets
+		// the selection state.
 		if (i == 0)
 		{
 			activity.bookMarkView.selectAll(false);

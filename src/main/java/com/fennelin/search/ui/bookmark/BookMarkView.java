@@ -100,7 +100,7 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	}
 	
 	static void startUpdateThread(BookMarkView view, int position) {
-		new BookMarkUpdateThread(view, position).start();
+		new BookMarkSaveThread(view, position).start();
 	}
 	
 	//打开文件夹下的书签列表

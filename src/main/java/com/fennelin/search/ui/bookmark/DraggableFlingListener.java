@@ -33,11 +33,11 @@ final class DraggableFlingListener
 				// the cut-off is x > 200.
 				if (motionevent1.getX() > (2 * rect.right) / 3)
 				{
-					// The drag view is cleared before the remove listener runs, then access$1100
+					// The drag view is cleared before the remove listener runs, then restoreItemViews
 					// is called.
 					view.clearDragView();
 					view.removeListener.onItemRemoved(view.originalPosition);
-					DraggableListView.access$1100(view);
+					DraggableListView.restoreItemViews(view);
 				}
 			}
 			return true;

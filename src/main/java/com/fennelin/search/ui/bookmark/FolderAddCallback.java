@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fennelin.search.db.DatabaseHelper;
+import com.fennelin.search.db.BookmarkDbHelper;
 import com.fennelin.search.model.BookmarkFolder;
 import com.fennelin.search.ui.dialog.InputCallback;
 import com.pd.browser.R;
@@ -34,7 +34,7 @@ final class FolderAddCallback implements InputCallback {
         // The literal "" is one interned String, so every block locking on it shares a single
         // monitor, and these callbacks' writes run one at a time.
         synchronized ("") {
-            SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+            SQLiteDatabase db = new BookmarkDbHelper(context).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", folder.getName());
             db.insert("book_mark_folder", null, values);

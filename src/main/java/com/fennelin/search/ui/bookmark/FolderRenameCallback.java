@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fennelin.search.db.DatabaseHelper;
+import com.fennelin.search.db.BookmarkDbHelper;
 import com.fennelin.search.model.BookmarkFolder;
 import com.fennelin.search.ui.dialog.InputCallback;
 
@@ -35,7 +35,7 @@ final class FolderRenameCallback implements InputCallback {
 
         // Locks on the same interned "" as the other bookmark writes.
         synchronized ("") {
-            SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+            SQLiteDatabase db = new BookmarkDbHelper(context).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", renamedFolder.getName());
             db.update("book_mark_folder", values, "_id = ?",

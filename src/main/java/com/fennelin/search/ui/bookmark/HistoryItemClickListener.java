@@ -22,7 +22,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
 		// Items whose state is -1 are ignored; any other state opens the item's name and URL.
 		if (historyItem.getState() != -1)
 		{
-			HistoryView.access$700(view, historyItem.getName(), historyItem.getUrl());
+			HistoryView.openInBrowser(view, historyItem.getName(), historyItem.getUrl());
 		}
 	}
 }

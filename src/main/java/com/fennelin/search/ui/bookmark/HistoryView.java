@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.android.browser.BrowserActivity;
 import com.fennelin.search.adapter.RecommendationAdapter;
 import com.fennelin.search.db.HistoryDao;
-import com.fennelin.search.util.DateUtils;
+import com.fennelin.search.util.SyncUtils;
 import com.pd.browser.R;
 
 import java.util.LinkedList;
@@ -82,12 +82,12 @@ public class HistoryView extends RelativeLayout {
     }
 
     private void groupHistory() {
-        String today = DateUtils.getToday();
-        String yesterDay = DateUtils.getYesterday();
+        String today = SyncUtils.getTodayString();
+        String yesterDay = SyncUtils.getYesterdayString();
 
         for (int i = 0; i < savedHistory.size(); i++) {
             com.fennelin.search.model.HistoryItem item = (com.fennelin.search.model.HistoryItem)savedHistory.get(i);
-            // Exact string match against DateUtils' today and yesterday. Any other time string,
+            // Exact string match against SyncUtils' today and yesterday. Any other time string,
             // including later dates, goes to earlier.
             if (item.getTime().equals(today)) {
                 todayItems.add(item);

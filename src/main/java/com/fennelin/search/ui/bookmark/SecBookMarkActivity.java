@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.browser.Browser;
 import com.fennelin.search.model.Bookmark;
 import com.fennelin.search.util.DensityUtils;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -209,10 +209,10 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Night mode is applied again on every resume, so a change made elsewhere shows on return.
-        if (NetworkUtils.isNightMode(this)) {
-            Browser.setNightMode(this, rootView, true);
+        if (AppPrefs.isNightMode(this)) {
+            Browser.applyNightMode(this, rootView, true);
         } else {
-            Browser.setNightMode(this, rootView, false);
+            Browser.applyNightMode(this, rootView, false);
         }
     }
 }

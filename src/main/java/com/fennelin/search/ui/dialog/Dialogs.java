@@ -20,7 +20,7 @@ import com.android.browser.Browser;
 import com.android.browser.BrowserActivity;
 import com.fennelin.search.ui.menu.DropListMenu;
 import com.fennelin.search.ui.menu.MenuDialogParams;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -63,7 +63,7 @@ public final class Dialogs {
 		btn2.setOnClickListener(new CheckBoxConfirmListener(onCheckBoxListener, checkBox, dialog));
 		RelativeLayout rl_root = (RelativeLayout) withCheckBox.findViewById(R.id.root_view);
 		// Night mode is applied to the root before the view is attached to the dialog.
-		if (NetworkUtils.isNightMode(context)) {
+		if (AppPrefs.isNightMode(context)) {
 			Browser.applyNightMode(context, rl_root, true);
 		} else {
 			Browser.applyNightMode(context, rl_root, false);
@@ -119,7 +119,7 @@ public final class Dialogs {
 		btn1.setOnClickListener(new Btn1ClickListener(buttonCallback, dialog));
 		btn2.setOnClickListener(new Btn2ClickListener(buttonCallback, dialog));
 		RelativeLayout rl_root = (RelativeLayout) withTitleView.findViewById(R.id.root_view);
-		if (NetworkUtils.isNightMode(context)) {
+		if (AppPrefs.isNightMode(context)) {
 			Browser.applyNightMode(context, rl_root, true);
 		} else {
 			Browser.applyNightMode(context, rl_root, false);
@@ -158,7 +158,7 @@ public final class Dialogs {
 		btn1.setOnClickListener(new EditTextCancelListener(inputCallback, editText, dialog));
 		btn2.setOnClickListener(new EditTextConfirmListener(inputCallback, editText, dialog));
 		RelativeLayout rl_root = (RelativeLayout) withEdittextView.findViewById(R.id.root_view);
-		if (NetworkUtils.isNightMode(context)) {
+		if (AppPrefs.isNightMode(context)) {
 			Browser.applyNightMode(context, rl_root, true);
 		} else {
 			Browser.applyNightMode(context, rl_root, false);
@@ -178,7 +178,7 @@ public final class Dialogs {
 		String value2 = menuDialogParams.getUrlValue();
 		String primary = menuDialogParams.getNameLabel();
 		String secondary = menuDialogParams.getUrlLabel();
-		String third = menuDialogParams.getThirdLabel();
+		String third = menuDialogParams.getFolderLabel();
 		String tv_cancel = menuDialogParams.getCancelText();
 		String tv_confirm = menuDialogParams.getConfirmText();
 		String[] items = menuDialogParams.getItems();
@@ -236,7 +236,7 @@ public final class Dialogs {
 		// focus, and losing focus turns it off again.
 		view.setOnClickListener(new DroplistClickListener(view, droplist));
 		view.setOnFocusChangeListener(new DroplistFocusChangeListener(view));
-		if (NetworkUtils.isNightMode(context)) {
+		if (AppPrefs.isNightMode(context)) {
 			Browser.applyNightMode(context, rl_root, true);
 		} else {
 			Browser.applyNightMode(context, rl_root, false);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.browser.Browser;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -75,11 +75,11 @@ public final class DropListMenu {
     }
 
     public final void show(View anchorView) {
-        // The network state is checked again and passed on every show.
-        if (NetworkUtils.isNetworkConnected(context)) {
-            Browser.applyViewStyle(context, rootLayout, true);
+        // The night mode setting is checked again and passed on every show.
+        if (AppPrefs.isNightMode(context)) {
+            Browser.applyNightMode(context, rootLayout, true);
         } else {
-            Browser.applyViewStyle(context, rootLayout, false);
+            Browser.applyNightMode(context, rootLayout, false);
         }
 
         // Re-registered on every show because the popup drops its listener after firing it once.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.browser.Browser;
 import com.android.browser.BrowserActivity;
 import com.fennelin.search.db.BookmarkDao;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -97,7 +97,7 @@ public final class MainMenu implements View.OnClickListener {
 
 	public void showMenu(int top) {
 		// Night mode is reapplied on every show because item 3 can toggle it between shows.
-		if (NetworkUtils.isNightMode(activity)) {
+		if (AppPrefs.isNightMode(activity)) {
 			Browser.applyNightMode(activity, rootView, true);
 		} else {
 			Browser.applyNightMode(activity, rootView, false);

@@ -11,7 +11,7 @@ import com.fennelin.search.downloadmanger.DownloadMangerActivity;
 import com.fennelin.search.ui.bookmark.BookMarkActivity;
 import com.fennelin.search.ui.bookmark.BookMarkDialogs;
 import com.fennelin.search.ui.bookmark.CustomToast;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -57,7 +57,7 @@ final class MainMenuHandler extends Handler {
 			break;
 		case R.id.menu_item3:
 			// Flips night mode: turns it on when off and off when on.
-			if (!NetworkUtils.isNightMode(menu.activity)) {
+			if (!AppPrefs.isNightMode(menu.activity)) {
 				BrowserActivity.setNightMode(menu.activity,
 						menu.activity.rootLayout, true);
 			} else {

@@ -17,11 +17,11 @@ final class PopupScrollListener implements ViewTreeObserver.OnScrollChangedListe
 
 	@Override
 	public void onScrollChanged() {
-		View anchor = popupWindow.anchorRef.get();
+		View anchor = (View) popupWindow.anchorRef.get();
 		// Does nothing once the anchor reference is empty or the popup view is gone.
 		if (anchor != null && popupWindow.popupView != null) {
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) popupWindow.popupView.getLayoutParams();
-			UUPopupWindow.applyPosition(popupWindow,
+			popupWindow.setAboveAnchor(
 					popupWindow.computePosition(anchor, p, popupWindow.anchorXOffset, popupWindow.anchorYOffset));
 			popupWindow.update(p.x, p.y, -1, -1, true); 
 		}

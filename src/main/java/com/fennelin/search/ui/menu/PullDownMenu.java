@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.android.browser.Browser;
 import com.fennelin.search.model.SearchChannelManager;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -68,7 +68,7 @@ public final class PullDownMenu {
 
 	public void showDropDown(View anchor) {
 		// Night mode is reapplied on every show so the list follows the current setting.
-		if (NetworkUtils.isNightMode(context)) {
+		if (AppPrefs.isNightMode(context)) {
 			Browser.applyNightMode(context,rootView,true);
 		}else {
 			Browser.applyNightMode(context,rootView,false);

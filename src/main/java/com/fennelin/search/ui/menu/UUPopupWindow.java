@@ -240,7 +240,7 @@ public class UUPopupWindow extends PopupWindow {
     private void attachToAnchor(View anchorView, int xOffset, int yOffset) {
         // Removes the scroll listener from any previous anchor first, so it is never registered on
         // two views.
-        detachFromAnchor();
+        releaseAnchor();
         // Held weakly so an open popup does not keep the anchor view alive.
         anchorRef = new WeakReference(anchorView);
         ViewTreeObserver vto = anchorView.getViewTreeObserver();
@@ -321,7 +321,7 @@ public class UUPopupWindow extends PopupWindow {
         lastHeight = p.height;
     }
 
-    private void setAboveAnchor(boolean aboveAnchor) {
+    void setAboveAnchor(boolean aboveAnchor) {
         // Only reacts when the side changes. It uses the above/below drawables when an above
         // drawable is set; otherwise it lets the view recompute its drawable state.
         if (aboveAnchor != this.aboveAnchor) {
@@ -413,7 +413,7 @@ public class UUPopupWindow extends PopupWindow {
         }
     }
 
-    private void detachFromAnchor() {
+    private void releaseAnchor() {
         WeakReference anchorRef1 = anchorRef;
         // The anchor may already have been collected; in that case only the reference is cleared.
         View anchor = anchorRef1 != null ? (View) anchorRef1.get() : null;
@@ -425,7 +425,7 @@ public class UUPopupWindow extends PopupWindow {
 
     public final void dismissPopup() {
         if (isShowing() && popupView != null) {
-            detachFromAnchor();
+            releaseAnchor();
             // The finally block resets state even if removeView throws.
             try {
                 windowManager.removeView(popupView);
@@ -682,7 +682,7 @@ public class UUPopupWindow extends PopupWindow {
         if (isShowing() || contentView == null) {
             return;
         }
-        detachFromAnchor();
+        releaseAnchor();
         showing = true;
         anchored = false;
         WindowManager.LayoutParams p = createLayoutParams(parent.getWindowToken());

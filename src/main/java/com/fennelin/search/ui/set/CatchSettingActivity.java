@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.android.browser.Browser;
 import com.fennelin.search.ui.SwitchButton;
 import com.fennelin.search.ui.dialog.Dialogs;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -78,7 +78,7 @@ public class CatchSettingActivity extends Activity implements View.OnClickListen
         stealthModeCheckBox=(CheckBox) findViewById(R.id.setting_switchbutton1);
         // The check box starts from the stored flag. stealthMode mirrors it so the click listener
         // can flip it without reading preferences again.
-        stealthMode = NetworkUtils.isStealthMode(this);
+        stealthMode = AppPrefs.isStealthMode(this);
         stealthModeCheckBox.setChecked(stealthMode);
         
         returnButton.setOnClickListener(this);
@@ -102,10 +102,10 @@ public class CatchSettingActivity extends Activity implements View.OnClickListen
     	super.onResume();
     	// Night or day styling is reapplied on every resume, so a mode change made elsewhere shows
     	// when returning here.
-    	if(NetworkUtils.isNightMode(this)){
-			Browser.a(this, rootLayout, true);
+    	if(AppPrefs.isNightMode(this)){
+			Browser.applyNightMode(this, rootLayout, true);
 		}else{
-			Browser.a(this, rootLayout, false);
+			Browser.applyNightMode(this, rootLayout, false);
 		}
 	}  
     

@@ -3,7 +3,7 @@ package com.fennelin.search.ui.set;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 
 /**
  * Created on the activity's thread, so check box updates run on the UI thread.
@@ -20,7 +20,7 @@ final class CatchSettingHandler extends Handler {
 		if (message.what == 1) {
 			activity.stealthModeCheckBox.setChecked(activity.stealthMode);
 		} else {
-			activity.modeController.setChecked(NetworkUtils
+			activity.modeController.setChecked(AppPrefs
 					.isStealthMode(activity));
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.browser.Browser;
 import com.fennelin.search.util.Config;
 import com.fennelin.search.util.FeedbackTask;
-import com.fennelin.search.util.NetworkUtils;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -102,10 +102,10 @@ public class FeedbackSettingActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (NetworkUtils.isNightMode(this)) {
-			Browser.a(this, rootLayout, true);
+		if (AppPrefs.isNightMode(this)) {
+			Browser.applyNightMode(this, rootLayout, true);
 		} else {
-			Browser.a(this, rootLayout, false);
+			Browser.applyNightMode(this, rootLayout, false);
 		}
 	}
 
