@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.fennelin.search.ui.NightMaskView;
 import com.fennelin.search.update.CrashHandler;
@@ -31,6 +32,17 @@ public class Browser extends Application {
 
     public static Browser getInstance() {
         return instance;
+    }
+
+    /** The application, for d(). */
+    public static Browser a() {
+        return instance;
+    }
+
+    /** The current page's WebView: the browser screen's page, null when none is open. */
+    public WebView d() {
+        BrowserActivity activity = BrowserActivity.currentActivity;
+        return activity == null || activity.webPanel == null ? null : activity.webPanel.webView;
     }
 
     public static Context getAppContext() {

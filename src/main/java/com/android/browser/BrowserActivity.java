@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 
 import com.fennelin.search.cropimg.CropScreen;
+import com.fennelin.search.db.MultiWindowDbHelper;
+import com.fennelin.search.db.SuggestionDao;
+import com.fennelin.search.model.OpenTab;
+import com.fennelin.search.model.SearchChannel;
+import com.fennelin.search.model.SearchChannelManager;
+import com.fennelin.search.model.SearchSuggestion;
+import com.fennelin.search.ui.bookmark.BookMarkFetchThread;
 import com.fennelin.search.update.UpdateDialog;
 import com.fennelin.search.update.UpdateInfo;
 import com.fennelin.search.update.UpdateInstaller;
@@ -18,7 +28,7 @@ import com.pd.browser.R;
 /**
  * 浏览器主界面：首页（MainView）与网页（WebPanel）共用一个 BrowserHandler。第一次启动先进欢迎页。
  */
-public class BrowserActivity extends Activity {
+public class BrowserActivity extends Activity implements View.OnClickListener {
     /** Dialogs 用它的窗口量屏幕 */
     public static BrowserActivity currentActivity;
     /** 升级对话框开着、升级还没处理完时为 true */
@@ -37,6 +47,8 @@ public class BrowserActivity extends Activity {
     public SearchController searchPanel;
     /** 120 截图的视图：整个界面 */
     public View searchActivityView;
+    /** 返回: leaves the page for the home page, enabled while a page shows */
+    public View backButton;
     /** 0 首页，1 在搜索框里编辑，2 显示网页 */
     private byte state = 0;
 
@@ -50,6 +62,7 @@ public class BrowserActivity extends Activity {
         }
         currentActivity = this;
         appContext = getApplicationContext();
+        new BookMarkFetchThread(appContext).start();
         uiHandler = new BrowserHandler(this);
         setContentView(R.layout.activity_browser);
         searchActivityView = findViewById(R.id.browser_root);
@@ -57,6 +70,11 @@ public class BrowserActivity extends Activity {
         webPanel.setVisibility(View.GONE);
         ((ViewGroup) findViewById(R.id.browser_content)).addView(webPanel);
         mainView = new MainView(this);
+        searchController = searchPanel = new SearchController(this);
+        backButton = findViewById(R.id.toolbar_back);
+        backButton.setOnClickListener(this);
+        findViewById(R.id.toolbar_tabs).setOnClickListener(new ToggleStateClickListener(this));
+        tabPanel = new TabController(this, new MultiWindowDbHelper(this).loadTabs());
         // Opened from the update's progress notification an update is already under way; isExit closes.
         if (!getIntent().getBooleanExtra("START_BY_NOTIFICATION", false) && !getIntent().getBooleanExtra("isExit", false)) {
             UpdateInstaller.getInstance(this).checkUpdate(this, new UpdateListener(this));
@@ -73,12 +91,14 @@ public class BrowserActivity extends Activity {
         }
     }
 
-    /** isExit from the update dialog closes the browser; the notification brings back an open update dialog. */
+    /** isExit from the update dialog closes the browser; the notification brings back an open update dialog; the bookmark and history screens' "favorites" loads its address. */
     private void takeIntent(Intent intent) {
         if (intent.getBooleanExtra("isExit", false)) {
             uiHandler.sendEmptyMessage(216);
         } else if (intent.getBooleanExtra("START_BY_NOTIFICATION", false) && pendingUpdateDialog) {
             uiHandler.sendEmptyMessage(119);
+        } else if ("com.fennelin.search.favorites".equals(intent.getAction())) {
+            loadUrl(intent.getStringExtra("WEBVIEW_CURRENT_URL"));
         }
     }
 
@@ -90,6 +110,15 @@ public class BrowserActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // The open tabs are kept for the next start.
+        if (tabPanel != null) {
+            tabPanel.keepCurrentTab();
+            MultiWindowDbHelper db = new MultiWindowDbHelper(this);
+            db.clearTabs();
+            for (int i = 0; i < tabPanel.tabs.size(); i++) {
+                db.saveTab((OpenTab) tabPanel.tabs.get(i), i);
+            }
+        }
         if (mainView != null) {
             unregisterReceiver(mainView.receiver);
         }
@@ -100,12 +129,60 @@ public class BrowserActivity extends Activity {
         return state;
     }
 
+    /** 0 shows the home page, 2 the page; 1 (editing in the search box) keeps what shows. */
+    final void setState(byte state) {
+        this.state = state;
+        if (state != 1) {
+            findViewById(R.id.home_page).setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+            webPanel.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+            backButton.setEnabled(state == 2);
+        }
+    }
+
+    /** The back button: from the page to the home page. */
+    public void onClick(View view) {
+        setState((byte) 0);
+    }
+
+    /** The tabs button (ToggleStateClickListener) opens the tab overview, or closes it when it shows. */
+    final void refreshTab() {
+        if (tabPanel.panelView.getVisibility() == View.VISIBLE) {
+            tabPanel.refreshLayout();
+        } else {
+            tabPanel.showTabs();
+        }
+    }
+
     /** Shows the page in place of the home page and loads the address in it. */
     public final void loadUrl(String url) {
-        state = 2;
-        findViewById(R.id.home_page).setVisibility(View.GONE);
-        webPanel.setVisibility(View.VISIBLE);
+        setState((byte) 2);
         webPanel.loadUrl(url);
+    }
+
+    /**
+     * Opens the text when it is an address (WebPanel.openUrl), else searches it with the chosen
+     * channel's keyword address; save keeps it among the stored searches.
+     */
+    public final void search(String text, boolean save) {
+        if (save && text.length() > 0) {
+            SearchSuggestion suggestion = new SearchSuggestion();
+            suggestion.setText(text);
+            SuggestionDao.getInstance(this).addSuggestion(suggestion);
+        }
+        searchController.closeSearch();
+        if (Patterns.WEB_URL.matcher(text).matches()) {
+            setState((byte) 2);
+            webPanel.openUrl(URLUtil.guessUrl(text));
+        } else {
+            SearchChannelManager channels = SearchChannelManager.getInstance(this);
+            loadUrl(((SearchChannel) channels.channels.get(channels.selectedIndex)).getKeyword() + Uri.encode(text));
+        }
+    }
+
+    /** Editing in the search box (state 1), with the suggestions for its text. */
+    final void showSuggestions() {
+        setState((byte) 1);
+        searchController.showSuggestions();
     }
 
     /** Opens the crop screen with a copy of the snapshot: the view reuses its drawing cache. */

@@ -19,8 +19,9 @@ final class ClearHistoryConfirmListener implements ButtonCallback
     this.owner = clearHistoryClickListener;
   }
 
+  // Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
   @Override
-  public final void onConfirm()
+  public final void onCancel()
   {
     // Clears stored history, then the in-memory list, then notifies the adapter so the list shows
     // no stale rows. The panel is hidden last.
@@ -33,10 +34,10 @@ final class ClearHistoryConfirmListener implements ButtonCallback
   }
 
   /**
-   * Cancel leaves the history untouched.
+   * Button 1, labelled cancel, leaves the history untouched.
    */
   @Override
-  public final void onCancel()
+  public final void onConfirm()
   {
   }
 }

@@ -32,7 +32,7 @@ final class CopyOrSearchListener implements OnItemClickListener {
          // leaves selection mode and redraws.
          clipboard.setText(this.owner.browser.selectedText);
          SelectionGestureListener.clearSelection(this.owner, this.view);
-         this.owner.browser.browserBar.invalidate();
+         this.owner.browser.webView.invalidate();
          Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.select_already_has_been_copied_to_clipboard).toString(), 0).show();
          return;
       case 4:

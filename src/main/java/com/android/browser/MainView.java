@@ -3,7 +3,6 @@ package com.android.browser;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import com.fennelin.search.adapter.ViewPagerAdapter;
 import com.fennelin.search.model.SearchWord;
 import com.fennelin.search.service.DownloadService;
 import com.fennelin.search.ui.RotateIcon;
-import com.fennelin.search.util.Config;
 import com.fennelin.search.util.CydomainStore;
 import com.fennelin.search.util.FileDownloader;
 import com.pd.browser.R;
@@ -81,11 +79,11 @@ public final class MainView {
         return searchInput.getText().toString().trim();
     }
 
-    /** 用默认搜索地址搜索输入的文字 */
+    /** 用所选搜索频道搜索输入的文字，或打开输入的网址 */
     final void submitQuery() {
         suggestionPanel.setVisibility(View.GONE);
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-        activity.loadUrl(Config.defaultSearchUrl + Uri.encode(getQuery()));
+        activity.search(getQuery(), true);
     }
 
     final void switchView(TextView selected, TextView other) {

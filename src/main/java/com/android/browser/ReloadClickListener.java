@@ -14,14 +14,14 @@ final class ReloadClickListener
 
   public final void onClick(View paramView)
   {
-    // An active panel reloads its stored url through loadUrl; otherwise the current page reloads
-    // and the paused flag is cleared.
-    if (this.owner.activity.webPanel.isActive) {
-      this.owner.activity.webPanel.webView.loadUrl(this.owner.activity.webPanel.url);
+    // On the error page the failed address loads again; otherwise the current page reloads and
+    // needRefresh is cleared.
+    if (this.owner.activity.webPanel.errorShown) {
+      this.owner.activity.webPanel.webView.loadUrl(this.owner.activity.webPanel.errorUrl);
     }
 
     else if(this.owner.activity.webPanel.webView!=null){
-      this.owner.activity.webPanel.paused = false;
+      this.owner.activity.webPanel.needRefresh = false;
       this.owner.activity.webPanel.webView.reload();
     }
   }

@@ -51,7 +51,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
       this.browser.searchProgressBar.addItem(bookmarkItem);
       this.browser.searchProgressBar.setItemClickListener(new SelectionMenuListener(this));
       this.browser.searchProgressBar.setDismissListener(new SelectionDismissListener(this));
-      this.browser.searchProgressBar.showAtAnchor(this.browser.browserBar, 0, true);
+      this.browser.searchProgressBar.showAtAnchor(this.browser.webView, 0, true);
    }
 
    // Puts the WebView into text selection mode through its private API,
@@ -124,7 +124,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
       listener.browser.searchProgressBar.addItem(searchItem);
       listener.browser.searchProgressBar.setItemClickListener(new CopyOrSearchListener(listener, view));
       listener.browser.searchProgressBar.setDismissListener(new EmptyDismissListener(listener));
-      listener.browser.searchProgressBar.showAtAnchor(listener.browser.browserBar, -200, false);
+      listener.browser.searchProgressBar.showAtAnchor(listener.browser.webView, -200, false);
    }
 
    // Leaves text selection mode by clearing the WebView's private selection flags.
@@ -164,7 +164,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          int action = event.getAction();
          // Only ACTION_DOWN events are handled.
          if(action == 0) {
-            WebView.HitTestResult hitTestResult = this.browser.browserBar.getHitTestResult();
+            WebView.HitTestResult hitTestResult = this.browser.webView.getHitTestResult();
             if(hitTestResult != null) {
                int type = hitTestResult.getType();
                // Types 1 and 7 are link hits and store the link. Types 5 and 8 are image hits. Any
@@ -174,7 +174,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                case 1:
                case 7:
                   this.browser.longPressExtra = hitTestResult.getExtra();
-                  FixedWebView linkWebView = this.browser.browserBar;
+                  FixedWebView linkWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
                case 2:
@@ -182,7 +182,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                case 4:
                case 6:
                default:
-                  FixedWebView pageWebView = this.browser.browserBar;
+                  FixedWebView pageWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
                case 5:

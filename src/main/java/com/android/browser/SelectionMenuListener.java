@@ -31,10 +31,10 @@ final class SelectionMenuListener implements OnItemClickListener {
          this.owner.browser.menuHelper = false;
          this.owner.browser.quickActionShown = false;
          SelectionGestureListener gestureListener = this.owner;
-         FixedWebView webView = this.owner.browser.browserBar;
+         FixedWebView webView = this.owner.browser.webView;
          SelectionGestureListener.startTextSelection(webView);
          this.owner.browser.searchPanelActive.setIsLongpressEnabled(false);
-         this.owner.browser.browserBar.setOnTouchListener(new SelectionTouchListener(this));
+         this.owner.browser.webView.setOnTouchListener(new SelectionTouchListener(this));
          return;
       case 2:
          // Shares the title and url as plain text. 268435456 is FLAG_ACTIVITY_NEW_TASK.

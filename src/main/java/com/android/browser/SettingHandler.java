@@ -19,10 +19,14 @@ final class SettingHandler
   public final void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    // Code 104 carries an UpdateInfo in obj and installs it with the flag true; other codes reach
-    // only the base handler.
+    // Code 0 (WidthWaitThread: the content has its width) puts the location switch at its saved
+    // position, on by default. Code 104 carries an UpdateInfo in obj and installs it with the flag
+    // true; other codes reach only the base handler.
     switch (msg.what)
     {
+    case 0:
+      owner.locationSwitch.setChecked(owner.getSharedPreferences("local_shar", 0).getBoolean("location", true));
+      break;
     case 104:
       UpdateInstaller.getInstance(Browser.getInstance()).install((UpdateInfo)msg.obj, true, owner);
       break;

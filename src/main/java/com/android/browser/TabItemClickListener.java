@@ -17,11 +17,15 @@ final class TabItemClickListener
 
   public final void onTabClick(View paramView, int paramInt)
   {
-    // The id of the clicked child picks the action. The preview refreshes the layout, the close
-    // button closes the tab at that position, and other ids are ignored.
+    // The id of the clicked child picks the action. The current preview refreshes the layout, a
+    // side one scrolls to its tab, the close button closes the tab at that position, and other ids
+    // are ignored.
     switch (paramView.getId())
     {
       case R.id.webview_image:
+        if (paramInt != owner.currentIndex)
+          owner.container.scrollToPage(paramInt);
+        else
           owner.refreshLayout();
         break;
       case R.id.close_btn:

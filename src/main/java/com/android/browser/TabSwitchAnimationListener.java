@@ -112,8 +112,9 @@ final class TabSwitchAnimationListener
       }
     }
 
-    // Re-enabled on every switch; at 9 or more tabs it is disabled and faded.
+    // Re-enabled and unfaded on every switch; at 9 or more tabs it is disabled and faded.
     owner.addButton.setEnabled(true);
+    owner.addButton.clearAnimation();
     if (owner.tabs.size() >=9) {
       this.owner.addButton.setEnabled(false);
       TabController.fadeAddButton(this.owner.addButton);

@@ -37,7 +37,8 @@ final class TurnUrlTask implements Runnable {
                Message message = this.browser.handler.obtainMessage();
                message.what = 218;
                if(code == 1) {
-                  // With code 1 but no "newurl", the message is still sent with a null obj.
+                  // With code 1 but no "newurl", the given url loads.
+                  message.obj = this.url;
                   if(json.has("newurl")) {
                      String newUrl = json.getString("newurl").trim();
                      if(newUrl != null && !newUrl.equals("")) {

@@ -3,6 +3,7 @@ package com.android.browser;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ final class VideoChromeClient extends WebChromeClient {
    @Override
    public final Bitmap getDefaultVideoPoster() {
       // Requesting the default video poster also keeps the page WebView's screen on.
-      this.browserHolder.browserBar.setKeepScreenOn(true);
+      this.browserHolder.webView.setKeepScreenOn(true);
       return super.getDefaultVideoPoster();
    }
 
@@ -34,6 +35,12 @@ final class VideoChromeClient extends WebChromeClient {
       }
 
       return this.browserHolder.videoLoadingView;
+   }
+
+   @Override
+   public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+      // The settings screen's location switch ("location" in "local_shar") answers a page's request.
+      callback.invoke(origin, this.browserHolder.context.getSharedPreferences("local_shar", 0).getBoolean("location", true), false);
    }
 
    @Override
@@ -72,7 +79,7 @@ final class VideoChromeClient extends WebChromeClient {
       super.onReceivedTitle(view, title);
       this.browserHolder.title = title;
       BrowserActivity activity = WebPanel.activity;
-      int currentTab = activity.tabPanel.currentTab;
+      int currentTab = activity.tabPanel.currentIndex;
       ((OpenTab)activity.tabPanel.tabs.get(currentTab)).setTitle(this.browserHolder.title);
       if(WebPanel.activity.searchPanel != null && WebPanel.activity.searchPanel.titleView != null) {
          WebPanel.activity.searchPanel.titleView.setText(this.browserHolder.title);

@@ -95,6 +95,7 @@ public final class BookmarkDao {
                     e.setName(cursor.getString(2));  
                     e.setUrl(cursor.getString(3));
                     e.setId(cursor.getInt(4));
+                    e.setFolderId(folderId);
                     // The key is book_index boxed to Integer. A later row with the same index
                     // replaces an earlier one, and the TreeMap keeps the keys in index order.
                     bookmarkLst.put(e.getIndex(), e); 

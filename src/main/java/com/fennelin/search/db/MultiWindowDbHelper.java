@@ -81,14 +81,14 @@ public final class MultiWindowDbHelper extends SQLiteOpenHelper {
         List list = new ArrayList();
         synchronized (lock) {
             SQLiteDatabase database = this.getReadableDatabase();
-            // There is no ORDER BY, so the query does not fix tab order.
+            // In tab_id order: the order the tabs were saved in.
             Cursor cursor = database.query("multiWindow", 
                 columns, 
                 null, 
                 null, 
                 null, 
                 null, 
-                null);
+                "tab_id");
             // Loaded tabs have no view or thumbnail, and are neither active nor paused.
             while(cursor.moveToNext()){
                 int tabId = cursor.getInt(cursor.getColumnIndex("tab_id"));

@@ -138,12 +138,15 @@ public final class DownloadInfo implements Serializable {
 
     /**
      * Makes fileName differ, ignoring case, from every stored file path by putting "(n)" before
-     * the last dot, so "a.apk" becomes "a(1).apk". fileName needs a dot, because lastIndexOf
-     * returns -1 and subSequence throws.
+     * the last dot, so "a.apk" becomes "a(1).apk"; a name without a dot gets it at the end, so
+     * "get" becomes "get(1)".
      */
-    public final String uniqueFileName(String fileName) {
+    public final synchronized String uniqueFileName(String fileName) {
         int i = fileName.lastIndexOf(".");
         int length = fileName.length();
+        if (i <= fileName.lastIndexOf("/")) {
+            i = length;
+        }
         String nameTemp = fileName.subSequence(0, i).toString();
         String nameTemp2 = fileName.subSequence(i, length).toString();
         boolean f = true;
@@ -187,7 +190,7 @@ public final class DownloadInfo implements Serializable {
      * Moves the item to the end of finished, first removing it from downloading and any earlier
      * copy, so it appears once.
      */
-    public final void markFinished(DownloadInfo2 downloadInfo2) {
+    public final synchronized void markFinished(DownloadInfo2 downloadInfo2) {
         if (downloading.contains(downloadInfo2)) {
             downloading.remove(downloadInfo2);
         }
@@ -201,7 +204,7 @@ public final class DownloadInfo implements Serializable {
         return downloading;
     }
 
-    public final void removeDownloading(DownloadInfo2 downloadInfo2) {
+    public final synchronized void removeDownloading(DownloadInfo2 downloadInfo2) {
         if (downloading.contains(downloadInfo2)) {
             downloading.remove(downloadInfo2);
         }
@@ -210,7 +213,7 @@ public final class DownloadInfo implements Serializable {
     /**
      * Counts only running items (state 2); waiting and paused ones are not counted.
      */
-    public final int countDownloading() {
+    public final synchronized int countDownloading() {
         int i = 0;
         List arraylist = downloading;
         DownloadInfo2 downloadinfo2;
@@ -225,7 +228,7 @@ public final class DownloadInfo implements Serializable {
         return i;
     }
 
-    public final void removeFinished(DownloadInfo2 downloadInfo2) {
+    public final synchronized void removeFinished(DownloadInfo2 downloadInfo2) {
         if (finished.contains(downloadInfo2)) {
             finished.remove(downloadInfo2);
         }
@@ -235,7 +238,7 @@ public final class DownloadInfo implements Serializable {
      * Returns the first waiting item (state 4) in list order, or null if three are already running
      * or none is waiting.
      */
-    public final DownloadInfo2 nextWaiting() {
+    public final synchronized DownloadInfo2 nextWaiting() {
         if (countDownloading() < DownloadInfo.MAX_DOWNLOADING_COUNT) {
             List arraylist = downloading;
             Iterator iterator = arraylist.iterator();

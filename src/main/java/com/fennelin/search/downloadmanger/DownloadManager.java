@@ -21,6 +21,7 @@ public final class DownloadManager {
 		// Status 16 makes a running task leave its transfer loop at the next chunk.
 		info.setStatus(16);
 		getInstance().dataStore.removeDownloading(info);
+		getInstance().dataStore.save();
 		final File temp = new File(new StringBuilder(
 				String.valueOf(info.getPath())).append(".temp").toString());
 		// Only the partial temp file is deleted; a finished file at the real path is untouched.
@@ -31,6 +32,7 @@ public final class DownloadManager {
 
 	public static void removeCompleted(DownloadInfo2 info, boolean removeFile) {
 		getInstance().dataStore.removeFinished(info);
+		getInstance().dataStore.save();
 		if (removeFile) {
 			final File file = new File(info.getPath());
 			if (file.isFile()) {
@@ -53,7 +55,7 @@ public final class DownloadManager {
 	/**
 	 *	开始下载队列中的下一个任务
 	 */
-	public void startNext() {
+	public synchronized void startNext() {
 		DownloadInfo2 info = this.dataStore.nextWaiting();
 		if (info != null) {
 			this.enqueue(info);

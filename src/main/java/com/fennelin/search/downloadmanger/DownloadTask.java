@@ -68,9 +68,6 @@ public final class DownloadTask extends AsyncTask {
 		this.totalSize = downloadInfo2.getTotalSize();
 		this.sessionBytes = 0L;
 		DownloadTask.taskCount++;
-		// Creating the task also executes it; AsyncTask allows only one execute per instance, so
-		// it must not be executed again elsewhere.
-		this.execute(new String[0]);
 		if (notificationIds == null) {
 			notificationIds = new HashMap();
 		}
@@ -99,6 +96,10 @@ public final class DownloadTask extends AsyncTask {
 		}
 		String fileName = downloadInfo2.getName();
 		notification.showNotification(fileName + "正在下载...");
+		// Creating the task also executes it, once its notification exists; AsyncTask allows only
+		// one execute per instance, so it must not be executed again elsewhere. The pool runs the
+		// downloads side by side, not one after another behind the app's other tasks.
+		this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}
 
 	private  long sessionBytes;
@@ -123,6 +124,18 @@ public final class DownloadTask extends AsyncTask {
 				connection.setRequestProperty("Range", "bytes="
 						+ this.downloaded + "-");
 				connection.connect();
+				// An error reply (404, 416...) is not the file: the task stops as paused.
+				int code = connection.getResponseCode();
+				if (code != 200 && code != 206) {
+					this.info.setStatus(16);
+					publishProgress(new Integer[] { -1 });
+					return null;
+				}
+				// A 200 reply is the whole file, so a server that ignores the Range starts it over.
+				if (code == 200) {
+					this.downloaded = 0L;
+				}
+				// -1 when the reply does not tell its length; the body is then read to its end.
 				int max = connection.getContentLength();
 				if (max != 0) {
 					
@@ -172,8 +185,8 @@ public final class DownloadTask extends AsyncTask {
 						byte[] data;
 
 						// The buffer never exceeds the remaining bytes; with 300 left, a 300-byte
-						// buffer is used.
-						if (this.totalSize - this.downloaded > 1024L) {
+						// buffer is used. With the length unknown it is always 1024.
+						if (this.totalSize < 0L || this.totalSize - this.downloaded > 1024L) {
 							data = new byte[1024];
 						} else {
 							data = new byte[(int) (this.totalSize - this.downloaded)];
@@ -209,13 +222,14 @@ public final class DownloadTask extends AsyncTask {
 						/**
 						 * 设置进度条
 						 */
-						this.info.setProgress((int) (this.downloaded * 100L / this.totalSize));
+						int progress = this.totalSize > 0L ? (int) (this.downloaded * 100L / this.totalSize) : 0;
+						this.info.setProgress(progress);
 
 						// Copies read by onProgressUpdate on the UI thread for the size text.
 						this.reportedTotal = this.totalSize;
 						this.reportedDownloaded = this.downloaded;
 
-						publishProgress(new Integer[] { (int) (this.downloaded * 100L / this.totalSize) });
+						publishProgress(new Integer[] { progress });
 
 						// Rereading the status every chunk lets a cancel or pause set elsewhere
 						// stop the loop within one chunk.
@@ -226,6 +240,12 @@ public final class DownloadTask extends AsyncTask {
 
 					if (connection != null) {
 						connection.disconnect();
+					}
+					// A body that ends short of its length was cut off: the task is paused, to be
+					// resumed, rather than saved as complete.
+					if (this.state == 2 && this.totalSize > 0L && this.downloaded < this.totalSize) {
+						this.state = 16;
+						this.info.setStatus(16);
 					}
 					// -1 tells the notification that the download stopped with status 16.
 					if (this.state == 16) {
@@ -238,7 +258,10 @@ public final class DownloadTask extends AsyncTask {
 						publishProgress(new Integer[] { 100 });
 						// 移除notificationIds中的信息
 						notificationIds.remove(this.info.getName());
-						
+						// A length learnt only at the end becomes the size.
+						if (this.totalSize < 0L) {
+							this.info.setTotalSize(this.downloaded);
+						}
 						this.info.setStatus(8);
 						DownloadManager.getInstance().reloadStore()
 								.markFinished(this.info);
@@ -250,6 +273,11 @@ public final class DownloadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed transfer is paused, not left running.
+			if (this.info.getStatus() == 2) {
+				this.info.setStatus(16);
+				publishProgress(new Integer[] { -1 });
+			}
 		} finally {
 			if (output != null) {
 				try {

@@ -24,8 +24,12 @@ public final class ItemXmlHandler extends DefaultHandler {
 
 	@Override
 	public final void characters(char[] ch, int start, int length) {
-		String value = new String(ch, start, length);
-		currentItem.setText(value);
+		// Text outside an item (line breaks between items) is skipped; an item's text may come in
+		// several pieces.
+		if (currentItem != null) {
+			String value = new String(ch, start, length);
+			currentItem.setText(currentItem.getText() == null ? value : currentItem.getText() + value);
+		}
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class FeedbackTask extends AsyncTask{
     protected final Object doInBackground(Object... params) {
         // params[0] is the base URL, which must already hold a query because fields are appended
         // with "&". params[1] is the question text.
-        return submitFeedback((String[]) params);
+        return submitFeedback((String) params[0], (String) params[1]);
     }
 
     public FeedbackTask() {
@@ -50,9 +50,6 @@ public final class FeedbackTask extends AsyncTask{
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((String) result);
-        // Runs on the UI thread after submitFeedback returns, and removes the result notification
-        // that submitFeedback just posted.
-        cancelNotification(resultNotificationId);
     }
 
     @Override

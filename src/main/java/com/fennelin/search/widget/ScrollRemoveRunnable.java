@@ -2,6 +2,8 @@ package com.fennelin.search.widget;
 
 import android.view.View;
 
+import com.pd.browser.R;
+
 /**
  * Runs 600 ms after the slide starts and removes the closed tab's view.
  */
@@ -21,5 +23,8 @@ final class ScrollRemoveRunnable implements Runnable {
 	public final void run() {
 		parent.parent.container.owner.getChildAt(position).clearAnimation();
 		parent.parent.container.owner.removeView(view); 
+		// The tab that slid into the freed place is the current one: its close button, hidden for
+		// the slide, comes back.
+		parent.parent.container.owner.getChildAt(position).findViewById(R.id.close_btn).setVisibility(View.VISIBLE);
 	} 
 }

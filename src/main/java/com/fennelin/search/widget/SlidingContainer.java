@@ -148,11 +148,14 @@ public class SlidingContainer extends FrameLayout{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {  
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // -1 means fill the measured size. Either way the page is clamped to 0..measured size.
+        // -1 means fill the measured size. Either way the page is clamped to 0..measured size, once
+        // there is a size: clamped at 0 the page would stay 0 wide.
+        if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
         pageWidth = (pageWidth == -1) ? getMeasuredWidth() : pageWidth;
 		pageWidth = Math.min(Math.max(0, pageWidth), getMeasuredWidth());
 		pageHeight = (pageHeight == -1) ? getMeasuredHeight() : pageHeight;
 		pageHeight = Math.min(Math.max(0, pageHeight), getMeasuredHeight());
+        }
 		for (int index = 0, count = getChildCount(); index < count; index ++) {
 			int widthMeasure = MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.EXACTLY);
 			int heightMeasure = MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.EXACTLY);
@@ -239,8 +242,8 @@ public class SlidingContainer extends FrameLayout{
             } else if (touchState == DRAG) {
     			int deltaX = (int) (lastTouchX - touchX);
                 lastTouchX = touchX;
-    			// drag at half speed beyond the first and last page
-    			if (getScrollX() < 0 
+    			// drag at half speed beyond the first and last page, and with no page at all
+    			if (getScrollX() < 0 || getChildCount() == 0
     					|| getScrollX() > getChildAt(getChildCount() - 1).getLeft()) {
     				deltaX = deltaX >> 1;
     			}

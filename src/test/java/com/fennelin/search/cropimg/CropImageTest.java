@@ -22,7 +22,7 @@ public class CropImageTest {
     private CropImage crop;
 
     @Before
-    public void open() {
+    public void open() throws InterruptedException {
         Intent intent = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888))
                 .putExtra("aspectX", 2).putExtra("aspectY", 1);
         crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();

@@ -46,17 +46,18 @@ public class CropScreenTest {
     private CropScreen screen;
 
     @Before
-    public void open() {
+    public void open() throws InterruptedException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CropScreen.snapshot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         screen = Robolectric.buildActivity(CropScreen.class).setup().get();
         waitFor(() -> screen.highlightView != null);
     }
 
-    static void waitFor(BooleanSupplier done) {
+    // The jobs run on real threads: wait in real time (SystemClock.sleep only moves Robolectric's clock)
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
@@ -103,7 +104,7 @@ public class CropScreenTest {
     }
 
     @Test
-    public void saveWritesPngRemembersItAndShowsThumbnail() {
+    public void saveWritesPngRemembersItAndShowsThumbnail() throws InterruptedException {
         menu(R.id.menu_save);
         waitFor(() -> screen.menuDialog.getPreviewImage().getDrawable() != null);
         String last = screen.getSharedPreferences("FENNELIN_SEARCH_USERINFO", 0)
@@ -116,7 +117,7 @@ public class CropScreenTest {
     }
 
     @Test
-    public void setSharesCropAsPng() {
+    public void setSharesCropAsPng() throws InterruptedException {
         menu(R.id.menu_set);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(screen).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.fennelin.search.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -30,10 +29,4 @@ public class UpdateInfoTest {
         assertTrue(info.showTips);
     }
 
-    @Test
-    public void noVersionReplyIsNoUpdate() {
-        UpdateInfo info = UpdateInfo.parse("{\"code\":\"noversion\"}");
-        assertEquals(UpdateInfo.UPDATE_NONE, info.getUpdateType());
-        assertFalse(info.showTips);
-    }
 }

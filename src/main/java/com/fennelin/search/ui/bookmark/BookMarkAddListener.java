@@ -46,7 +46,7 @@ final class BookMarkAddListener implements DroplistCallback{
             } else {
                 final Bookmark bookmark = new Bookmark();
                 bookmark.setName(name);
-                if (url.toString().trim().indexOf("http://") == 0) {
+                if (BookMarkDialogs.isUrl(url.toString().trim())) {
                     bookmark.setUrl(url);
                 } else {
                 	bookmark.setUrl("http://" + url);

@@ -28,14 +28,14 @@ public final class BookMarkDialogs {
     public static void showEditBookMarkDialog(final Context context, final Bookmark bookmark,
             final DroplistCallback listener) {
         // Both bookmark dialogs use the same folder list layout: the root entry sits at index 0,
-        // so selection 0 means no folder.
+        // so selection 0 means no folder. The edit dialog preselects the bookmark's own folder.
         MenuDialogParams params = new MenuDialogParams();
         params.setConfirmText(context.getResources().getString(R.string.config));
         params.setCancelText(context.getResources().getString(R.string.cancle));
         params.setNameLabel(context.getResources().getString(R.string.book_mark_add_dialog_name));
         params.setNameValue(bookmark.getName());
         params.setUrlLabel(context.getResources().getString(R.string.book_mark_add_dialog_url));
-        params.setUrlValue(bookmark.getUrl().substring(7));
+        params.setUrlValue(bookmark.getUrl().indexOf("http://") == 0 ? bookmark.getUrl().substring(7) : bookmark.getUrl());
         params.setFolderLabel(context.getResources().getString(R.string.book_mark_add_dialog_folder));
         params.resetSelection();
 
@@ -47,6 +47,8 @@ public final class BookMarkDialogs {
         items[0] = "书签";
         for (int i = 1; i <= bookmarkFolders.size(); i++) {
             items[i] = bookmarkFolders.get(i - 1).getName();
+            if (bookmarkFolders.get(i - 1).getId() == bookmark.getFolderId())
+                params.setSelectedIndex(i);
         }
 
         params.setItems(items);

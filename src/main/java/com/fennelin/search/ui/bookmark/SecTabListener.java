@@ -12,7 +12,7 @@ final class SecTabListener
 
 	public final void onTabSelected(int position)
 	{
-		// Menu entry 0 clears every selection; any other entry selects all.
+		// Menu entry 0 selects all; any other entry clears every selection.
 		if (position == 0)
 		{
 			activity.bookMarkView.selectAll(false);

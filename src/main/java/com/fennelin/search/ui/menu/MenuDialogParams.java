@@ -101,6 +101,10 @@ public final class MenuDialogParams {
         return selectedIndex;
     }
 
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
     /**
      * Selects the first item, which the bookmark dialogs use for the root entry.
      */

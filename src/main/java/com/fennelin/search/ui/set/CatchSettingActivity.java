@@ -48,8 +48,8 @@ public class CatchSettingActivity extends Activity implements View.OnClickListen
     	}
 
     	else if(v==clearCacheLayout){
-    	   // Each row only opens a confirmation dialog. The clearing runs in the callback's
-    	   // onConfirm, and cancel does nothing.
+    	   // Each row only opens a confirmation dialog. The clearing runs from the OK button (button
+    	   // 2, the callback's onCancel), and cancel does nothing.
     	   Dialogs.showTitleDialog(this, "", getResources().getString(R.string.cache_set_clear_cache)+"?", "",getResources().getString(R.string.cancle), getResources().getString(R.string.config), new ClearCacheCallback(this));
     	
     	} else if(v==clearSearchHistoryLayout){//清除搜索历史

@@ -21,8 +21,9 @@ final class ClearCacheCallback implements ButtonCallback {
 		activity = catchsettingactivity;
 	}
 
+	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
-	public final void onConfirm() {
+	public final void onCancel() {
 		CatchSettingActivity catchsettingactivity = activity;
 		// When Browser.a().d() is null nothing is cleared, yet the success toast still shows.
 		if (Browser.a().d() != null) {
@@ -44,6 +45,6 @@ final class ClearCacheCallback implements ButtonCallback {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onConfirm() {
 	}
 }

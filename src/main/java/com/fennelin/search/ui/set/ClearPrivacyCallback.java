@@ -24,8 +24,9 @@ final class ClearPrivacyCallback implements ButtonCallback {
 		activity = catchsettingactivity;
 	}
 
+	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
-	public final void onConfirm() {
+	public final void onCancel() {
 		if (Browser.a().d() != null) {
 			Browser.a().d().clearCache(true);
 			Browser.a().d().clearHistory();
@@ -54,6 +55,6 @@ final class ClearPrivacyCallback implements ButtonCallback {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onConfirm() {
 	}
 }

@@ -16,13 +16,14 @@ final class ClearSearchHistoryCallback implements ButtonCallback {
 		activity = catchsettingactivity;
 	}
 
+	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
-	public final void onConfirm() {
+	public final void onCancel() {
 		SuggestionDao.getInstance(activity).clearHistory();
 		CustomToast.show(activity, R.string.search_history_clear_success);
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onConfirm() {
 	}
 }

@@ -15,13 +15,14 @@ final class ClearViewHistoryCallback implements ButtonCallback {
 		activity = catchsettingactivity;
 	}
 
+	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
-	public final void onConfirm() {
+	public final void onCancel() {
 		HistoryDao.clearHistory(activity);
 		CustomToast.show(activity, R.string.his_del_success);
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onConfirm() {
 	}
 }
