@@ -23,7 +23,7 @@ final class BookmarkToggleListener implements View.OnClickListener {
       // If the page is not bookmarked, the add dialog opens. Otherwise the bookmark is deleted by
       // url at once, with no confirmation.
       if(!BookmarkDao.isBookmarked(this.activity.appContext, this.activity.webPanel.url)) {
-         BookMarkDialogs.showAddBookMarkDialogWithUrl(this.activity.appContext, this.activity.webPanel.title, this.activity.webPanel.url);
+         BookMarkDialogs.showAddBookMarkDialogWithUrl(this.activity, this.activity.webPanel.title, this.activity.webPanel.url);
       } else {
          BookmarkDao.deleteBookmarkByUrl(this.activity.appContext, this.activity.webPanel.url);
          CustomToast.show(this.activity.appContext, this.activity.appContext.getResources().getString(R.string.bookmark_delete_success));

@@ -8,9 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.widget.RelativeLayout;
 
 import com.fennelin.search.cropimg.CropScreen;
 import com.fennelin.search.db.MultiWindowDbHelper;
@@ -20,9 +22,11 @@ import com.fennelin.search.model.SearchChannel;
 import com.fennelin.search.model.SearchChannelManager;
 import com.fennelin.search.model.SearchSuggestion;
 import com.fennelin.search.ui.bookmark.BookMarkFetchThread;
+import com.fennelin.search.ui.menu.MainMenu;
 import com.fennelin.search.update.UpdateDialog;
 import com.fennelin.search.update.UpdateInfo;
 import com.fennelin.search.update.UpdateInstaller;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -47,6 +51,10 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
     public SearchController searchPanel;
     /** 120 截图的视图：整个界面 */
     public View searchActivityView;
+    /** 主菜单：菜单按钮和菜单键每次新建一个 */
+    public MainMenu menuHelper;
+    /** 整个界面：夜间模式的遮罩加在这里 */
+    public RelativeLayout rootLayout;
     /** 返回: leaves the page for the home page, enabled while a page shows */
     public View backButton;
     /** 0 首页，1 在搜索框里编辑，2 显示网页 */
@@ -66,6 +74,8 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
         uiHandler = new BrowserHandler(this);
         setContentView(R.layout.activity_browser);
         searchActivityView = findViewById(R.id.browser_root);
+        rootLayout = (RelativeLayout) findViewById(R.id.browser_night_root);
+        Browser.applyNightMode(this, rootLayout, AppPrefs.isNightMode(this));
         webPanel = new WebPanel(this, uiHandler);
         webPanel.setVisibility(View.GONE);
         ((ViewGroup) findViewById(R.id.browser_content)).addView(webPanel);
@@ -74,6 +84,8 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
         backButton = findViewById(R.id.toolbar_back);
         backButton.setOnClickListener(this);
         findViewById(R.id.toolbar_tabs).setOnClickListener(new ToggleStateClickListener(this));
+        findViewById(R.id.toolbar_bookmark).setOnClickListener(new BookmarkToggleListener(this));
+        findViewById(R.id.toolbar_menu).setOnClickListener(new MenuOpenClickListener(this));
         tabPanel = new TabController(this, new MultiWindowDbHelper(this).loadTabs());
         // Opened from the update's progress notification an update is already under way; isExit closes.
         if (!getIntent().getBooleanExtra("START_BY_NOTIFICATION", false) && !getIntent().getBooleanExtra("isExit", false)) {
@@ -123,6 +135,32 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
             unregisterReceiver(mainView.receiver);
         }
         super.onDestroy();
+    }
+
+    /** MENU opens the main menu when released; while it shows, its own window takes the keys and closes it. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            findViewById(R.id.toolbar_menu).performClick();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** Shows the main menu at the bottom, above the toolbar. */
+    final void updateMenuOffset() {
+        menuHelper.showMenu(findViewById(R.id.toolbar_menu).getHeight());
+    }
+
+    /** Saves night mode and styles the browser by it. */
+    public static void setNightMode(BrowserActivity activity, RelativeLayout root, boolean night) {
+        AppPrefs.setNightMode(activity, night);
+        Browser.applyNightMode(activity, root, night);
+    }
+
+    /** Closes the app; the open tabs are kept (onDestroy). */
+    public final void exitApp() {
+        mainView.exitApp();
     }
 
     public final byte getState() {

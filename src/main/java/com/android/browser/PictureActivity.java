@@ -3,9 +3,11 @@ package com.android.browser;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fennelin.search.ui.bookmark.CustomToast;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -23,6 +25,7 @@ public class PictureActivity extends Activity {
             return;
         }
         setContentView(R.layout.picture_activity);
+        Browser.applyNightMode(this, (ViewGroup) findViewById(android.R.id.content), AppPrefs.isNightMode(this));
         ((ImageView) findViewById(R.id.picture_image)).setImageDrawable(Drawable.createFromPath(path));
     }
 }

@@ -10,8 +10,11 @@ import android.os.StatFs;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.android.browser.Browser;
 import com.fennelin.search.ui.OptionMenuWindow;
+import com.fennelin.search.util.AppPrefs;
 import com.fennelin.search.util.StoragePaths;
 import com.pd.browser.R;
 
@@ -51,6 +54,7 @@ public class CropScreen extends MonitoredActivity {
         }
         context = this;
         setContentView(R.layout.crop_screen);
+        Browser.applyNightMode(this, (ViewGroup) findViewById(android.R.id.content), AppPrefs.isNightMode(this));
         imageView = cropView = (CropImageView) findViewById(R.id.crop_image_view);
         flyLayer = imageView;
         menuDialog = previewPanel = new OptionMenuWindow(this, new MenuClickListener(this));

@@ -25,6 +25,18 @@ public class NightMaskView extends View {
 		this.maskPaint.setAlpha(this.maskAlpha);
 	}
 	
+	/** Takes no room, so a root that wraps its content keeps its size: the mask lies over it. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
+	@Override
+	public void layout(int l, int t, int r, int b) {
+		View parent = (View) getParent();
+		super.layout(0, 0, parent.getWidth(), parent.getHeight());
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.android.browser.Browser;
+import com.fennelin.search.util.AppPrefs;
 import com.fennelin.search.util.Config;
 import com.pd.browser.R;
 
@@ -22,6 +24,7 @@ public final class OptionMenuWindow extends PopupWindow {
         super(context);
         LinearLayout menuLayout = (LinearLayout) LayoutInflater.from(
                 context).inflate(R.layout.option_menu, null);
+        Browser.applyNightMode(context, menuLayout, AppPrefs.isNightMode(context));
         setContentView(menuLayout);
         setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.no_color));

@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.browser.Browser;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 import java.util.ArrayList;
@@ -83,6 +85,7 @@ public final class QuickAction extends BasePopupWindow implements PopupWindow.On
         // is set, and that flag stays false here.
         animation.setInterpolator(new ActionInterpolator(this));
         contentView = (ViewGroup) inflater.inflate(R.layout.quickaction, null);
+        Browser.applyNightMode(context, (ViewGroup) contentView, AppPrefs.isNightMode(context));
         trackContainer = (ViewGroup) contentView.findViewById(R.id.tracks);
         arrowDown = (ImageView) contentView.findViewById(R.id.arrow_down);
         arrowUp = (ImageView) contentView.findViewById(R.id.arrow_up);

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
+import com.android.browser.Browser;
 import com.fennelin.search.ui.menu.PullDownDismissListener;
 import com.fennelin.search.ui.menu.UUPopupWindow;
+import com.fennelin.search.util.AppPrefs;
 import com.pd.browser.R;
 
 /**
@@ -35,6 +38,7 @@ public final class PullDownMenu
 		context = context1;
 		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(R.layout.menu_pulldown, null);
+		Browser.applyNightMode(context, (ViewGroup) contentView, AppPrefs.isNightMode(context));
 		listView = (ListView)contentView.findViewById(R.id.menu_pulldown_list1);
 		popupWindow = new UUPopupWindow(contentView, -2);
 		enterAnimation = AnimationUtils.loadAnimation(context, R.anim.enter_menu_pulldown);

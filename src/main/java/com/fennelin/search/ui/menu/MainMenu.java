@@ -134,7 +134,8 @@ public final class MainMenu implements View.OnClickListener {
 			bookmarkText.setText(activity.getResources().getString(
 					R.string.book_mark_add_bookmark));
 		}
-		popupWindow.showAtLocation(menuView, Gravity.BOTTOM, 0, top);
+		// The window token comes from the browser's view: the menu's own view has none before it shows.
+		popupWindow.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, top);
 		menuView.startAnimation(enterAnimation);
 	}
 
