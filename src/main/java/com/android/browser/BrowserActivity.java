@@ -174,6 +174,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
             findViewById(R.id.home_page).setVisibility(state == 0 ? View.VISIBLE : View.GONE);
             webPanel.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
             backButton.setEnabled(state == 2);
+            findViewById(R.id.toolbar_bookmark).setEnabled(state == 2);
         }
     }
 

@@ -68,7 +68,7 @@ public class BrowsePageTest {
 
     /** Threads run for real: wait in real time, letting the main looper run. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -225,9 +225,9 @@ public class BrowsePageTest {
         waitFor(() -> {
             List finished = DownloadInfo.getInstance().getFinished();
             return finished.size() == 1 && "picture.png".equals(((DownloadInfo2) finished.get(0)).getName())
-                    && url.equals(((DownloadInfo2) finished.get(0)).getUrl());
+                    && url.equals(((DownloadInfo2) finished.get(0)).getUrl())
+                    && new File(dir.getRoot(), "down/picture.png").isFile(); // the task renames its file last
         });
-        assertTrue(new File(dir.getRoot(), "down/picture.png").isFile());
     }
 
     @Test

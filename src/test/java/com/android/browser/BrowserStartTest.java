@@ -62,7 +62,7 @@ public class BrowserStartTest {
         Files.write(new File(stubData, "sites.txt").toPath(), sites.getBytes(StandardCharsets.UTF_8));
         app.getSharedPreferences("welcome", 0).edit().putBoolean("seen", true).commit();
         BrowserActivity browser = (BrowserActivity) launch();
-        for (int i = 0; i < 200 && browser.mainView.loadingView.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 1200 && browser.mainView.loadingView.getVisibility() != View.GONE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -43,6 +43,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -53,8 +57,10 @@ public class MainMenuTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
-    public static void startStub() {
-        ApiStub.start();
+    public static void startStub() throws IOException {
+        // no newer version: the browser's own update check opens no dialog amid the screens the items open
+        Files.write(new File(ApiStub.start(), "update.txt").toPath(),
+                "1.0\t1\t1\tNew\tinfo\tbrowser-1.1.apk\n".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void settle() {

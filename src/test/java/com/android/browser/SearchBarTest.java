@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,12 +61,17 @@ public class SearchBarTest {
         ReflectionHelpers.setStaticField(SearchChannelManager.class, "instance", null);
     }
 
+    /** Searches stored earlier, a second apart (the store keeps times to the second and sorts by them). */
     private void stored(String... texts) {
-        for (String text : texts) {
-            SearchSuggestion s = new SearchSuggestion();
-            s.setText(text);
-            SuggestionDao.getInstance(app).addSuggestion(s);
+        SuggestionDao.getInstance(app); // creates the table
+        SQLiteDatabase db = app.openOrCreateDatabase("fennelinSearchBox.db", 0, null);
+        for (int i = 0; i < texts.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("suggestion_name", texts[i]);
+            values.put("suggestion_intime", "2020-01-01 00:00:0" + i);
+            db.insert("history_suggestion", null, values);
         }
+        db.close();
     }
 
     private static List<String> texts(List suggestions) {

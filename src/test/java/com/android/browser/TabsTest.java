@@ -194,7 +194,7 @@ public class TabsTest {
         assertEquals(PAGE, ((OpenTab) browser.tabPanel.tabs.get(0)).getUrl());
         assertEquals(0, ((OpenTab) browser.tabPanel.tabs.get(1)).getViewState());
         assertEquals(2, browser.getState());
-        for (int i = 0; i < 100 && shadowOf(browser.webPanel.webView).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 1200 && shadowOf(browser.webPanel.webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

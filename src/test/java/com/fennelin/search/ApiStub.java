@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.runner.Description;
@@ -19,12 +20,42 @@ import stubs.ApiServer;
  * JVM on 127.0.0.1 and a free port, and sets the system property browser.api.base so that Config
  * builds its URLs on it. Call start() before anything touches Config: Config reads the property once
  * per Robolectric sandbox, and each sandbox has its own copy of this class, so the state lives in
- * system properties. Surefire runs it as a listener, so that the stand-in is up before the first test.
+ * system properties. Surefire runs it as a listener, so that the stand-in is up before the first test,
+ * and so that no thread of the app that a test started runs on into the next test.
  */
 public final class ApiStub extends RunListener {
     @Override
     public void testRunStarted(Description description) {
         start();
+    }
+
+    /**
+     * Lets the app's threads that the test left running end (up to 30 s), before the next test starts;
+     * quiet for 30 ms, as a pool thread may run app code again (the media scanner's callbacks).
+     */
+    @Override
+    public void testFinished(Description description) throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 3000 && quiet < 3; i++) {
+            quiet = appThreadsRun() ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
+        if (appThreadsRun()) {
+            System.err.println("App threads still run after " + description.getDisplayName());
+        }
+    }
+
+    /** Whether a thread other than this one runs the app's own code (a class of target/classes). */
+    public static boolean appThreadsRun() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (thread.getKey() != Thread.currentThread() && name.matches("com\\.(android\\.browser|fennelin)\\..*")
+                        && new File("target/classes/" + name.replace('.', '/') + ".class").isFile()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

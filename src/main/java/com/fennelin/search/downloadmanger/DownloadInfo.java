@@ -119,7 +119,7 @@ public final class DownloadInfo implements Serializable {
             } // 完成下载列表
             // 校正完成的列表
             Iterator iterator1 = downloadInfo.finished.iterator();
-            // Drops finished entries whose file at getFilePath() no longer exists, whether or not
+            // Drops finished entries whose file at getPath() no longer exists, whether or not
             // storage is mounted.
             while (iterator1.hasNext()) {
                 // 校正下载文件数据

@@ -71,7 +71,9 @@ public final class DownloadManager {
 		}
 
 		if (!this.dataStore.getDownloading().contains(downloadInfo)) {
-			this.dataStore.getDownloading().add(downloadInfo);
+			synchronized (this.dataStore) { // not while a task's save() writes the list
+				this.dataStore.getDownloading().add(downloadInfo);
+			}
 			this.dataStore.save();
 		}
 		// With three or more downloads running the task gets status 4; its transfer loop only runs

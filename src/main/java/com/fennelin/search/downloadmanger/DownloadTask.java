@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.android.browser.Browser;
-import com.android.browser.Browser;
 import com.fennelin.search.ui.bookmark.CustomToast;
 import com.fennelin.search.update.DownloadNotification;
 import com.fennelin.search.util.MediaFileUtil;
@@ -322,7 +321,11 @@ public final class DownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		this.download();
+		// A waiting task (status 4) asks the server for nothing: the task that ends before it
+		// starts it again (startNext).
+		if (this.info.getStatus() == 2) {
+			this.download();
+		}
 		return null;
 	}
 

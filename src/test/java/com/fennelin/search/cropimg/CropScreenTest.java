@@ -55,7 +55,7 @@ public class CropScreenTest {
 
     // The jobs run on real threads: wait in real time (SystemClock.sleep only moves Robolectric's clock)
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

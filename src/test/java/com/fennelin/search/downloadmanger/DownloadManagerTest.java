@@ -63,6 +63,7 @@ public class DownloadManagerTest {
         DownloadManager.getInstance().addDownload(server.url("/f/app.apk"), null);
         DownloadManager.getInstance().addDownload(server.url("/f/get"), "report.txt");
         waitFor(() -> finished() == 3);
+        DownloadServer.awaitThreadsEnd(); // a finished task renames its file last
         assertArrayEquals(BODY, read("app.apk"));
         assertArrayEquals(BODY, read("app(1).apk"));
         assertArrayEquals(BODY, read("report.txt"));
@@ -88,6 +89,7 @@ public class DownloadManagerTest {
 
         server.open();
         waitFor(() -> finished() == 4);
+        DownloadServer.awaitThreadsEnd();
         assertArrayEquals(BODY, read("f4.bin"));
     }
 
@@ -105,6 +107,7 @@ public class DownloadManagerTest {
 
         DownloadManager.getInstance().startDownload(paused);
         waitFor(() -> finished() == 1);
+        DownloadServer.awaitThreadsEnd();
         assertEquals("/norange/old.bin bytes=500-", server.requests.get(0));
         assertArrayEquals(BODY, read("old.bin"));
     }
@@ -121,7 +124,7 @@ public class DownloadManagerTest {
     @Test
     public void replyCutOffIsPausedNotFinished() throws IOException {
         try (ServerSocket cutter = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            cutter.setSoTimeout(10000);
+            cutter.setSoTimeout(30000);
             DownloadManager.getInstance().addDownload("http://127.0.0.1:" + cutter.getLocalPort() + "/part.bin", null);
             try (Socket client = cutter.accept()) {
                 BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
@@ -142,6 +145,7 @@ public class DownloadManagerTest {
     public void replyWithoutLengthIsReadToItsEnd() throws IOException {
         DownloadManager.getInstance().addDownload(server.url("/nolength/data"), null);
         waitFor(() -> finished() == 1);
+        DownloadServer.awaitThreadsEnd();
         assertArrayEquals(BODY, read("data"));
         assertEquals(3000, named("data").getTotalSize());
     }

@@ -131,6 +131,7 @@ public class DownloadScreenTest {
 
         runningRow().findViewById(R.id.activity_downloadmanger_item1_partleft).performClick();
         waitFor(() -> screen.downloadedAdapter.getCount() == 1);
+        DownloadServer.awaitThreadsEnd(DownloadTask.class.getName()); // a finished task renames its file last
         assertEquals("/gated/a.zip bytes=" + stored + "-", server.requests.get(server.requests.size() - 1));
         assertArrayEquals(BODY, Files.readAllBytes(new File(named("a.zip").getPath()).toPath()));
     }
@@ -151,6 +152,7 @@ public class DownloadScreenTest {
     public void finishedTabListsTheFileAndTapOpensItsViewer() {
         download("/f/song.mp3");
         waitFor(() -> named("song.mp3").getStatus() == 8);
+        DownloadServer.awaitThreadsEnd(); // the task ends with the file and its time in place
         open();
         screen.downloadedTab.performClick();
         assertEquals(1, screen.contentPager.getCurrentItem());
@@ -171,8 +173,10 @@ public class DownloadScreenTest {
     public void selectedFinishedEntriesAreDeletedWithOrWithoutTheirFiles() {
         download("/f/a.txt");
         waitFor(() -> named("a.txt").getStatus() == 8);
+        DownloadServer.awaitThreadsEnd(); // a.txt comes first in the finished list
         download("/f/b.txt");
         waitFor(() -> named("b.txt").getStatus() == 8);
+        DownloadServer.awaitThreadsEnd();
         open();
         screen.downloadedTab.performClick();
         waitFor(() -> screen.downloadedList.getChildAt(1) != null);

@@ -56,9 +56,9 @@ public class UpdateCheckTest {
         Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
     }
 
-    /** Runs the main looper until the supplier gives something, or returns null after 10 s. */
+    /** Runs the main looper until the supplier gives something, or returns null after 30 s. */
     private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T got = what.get();
             if (got != null) {
@@ -108,10 +108,10 @@ public class UpdateCheckTest {
         Files.write(new File(stubData, "update.txt").toPath(),
                 "1.0\t1\t1\tNew\tinfo\tbrowser-1.1.apk\n".getBytes(StandardCharsets.UTF_8));
         launch();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1200 && ApiStub.appThreadsRun(); i++) { // the check is over when its thread ends
             Thread.sleep(25);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

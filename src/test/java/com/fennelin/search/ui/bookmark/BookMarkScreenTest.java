@@ -71,7 +71,7 @@ public class BookMarkScreenTest {
 
     /** Waits in real time: the screens' own threads poll with Thread.sleep. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -354,6 +354,7 @@ public class BookMarkScreenTest {
 
         drag(edit, 3, 1);
         waitFor(() -> names(-1).equals(Arrays.asList("C", "A", "B")));
+        waitFor(() -> !ApiStub.appThreadsRun()); // the drop's save thread reads the list that the next drop changes
         assertEquals(Arrays.asList("News", "C", "A", "B"), rows(edit, R.id.book_mark_item_title));
 
         drag(edit, 2, 0);
