@@ -65,8 +65,9 @@ public final class PullDownMenu
 		{
 			popupWindow.setPopupDismissListener(menuDismissListener);
 		}
-		// Gravity 0 (no gravity) places the popup at the absolute coordinates i, j.
-		popupWindow.showAtLocation(contentView, 0, i, j);
+		// Gravity 0 (no gravity) places the popup at the absolute coordinates i, j of the
+		// activity's window, whose token the popup needs.
+		popupWindow.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), 0, i, j);
 		contentView.startAnimation(enterAnimation);
 	}
 
