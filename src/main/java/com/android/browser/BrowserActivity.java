@@ -23,7 +23,6 @@ import com.fennelin.search.model.SearchChannelManager;
 import com.fennelin.search.model.SearchSuggestion;
 import com.fennelin.search.ui.bookmark.BookMarkFetchThread;
 import com.fennelin.search.ui.menu.MainMenu;
-import com.fennelin.search.update.UpdateDialog;
 import com.fennelin.search.update.UpdateInfo;
 import com.fennelin.search.update.UpdateInstaller;
 import com.fennelin.search.util.AppPrefs;
@@ -233,12 +232,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
     /** 119: reopens the update dialog that was open, as it was. */
     final void showUpdateTip() {
         if (pendingUpdateDialog && updateInfo != null) {
-            Intent intent = new Intent(this, UpdateDialog.class);
-            intent.putExtra("type", updateType);
-            intent.putExtra("tip", updateTip);
-            intent.putExtra("isManual", updateIsManual);
-            intent.putExtra("updateinfo", updateInfo);
-            startActivity(intent);
+            startActivity(UpdateInstaller.dialogIntent(this, updateType, updateTip, updateIsManual, updateInfo));
         }
     }
 

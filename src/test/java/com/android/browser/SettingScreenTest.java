@@ -32,7 +32,6 @@ import com.fennelin.search.update.UpdateInstaller;
 import com.pd.browser.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ import java.util.function.BooleanSupplier;
 public class SettingScreenTest {
     private static File stubData;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startStub() {
-        ApiStub.start(); // before the app touches Config
-    }
 
     @Before
     public void setUp() {

@@ -75,14 +75,7 @@ public final class UpdateInstaller {
         if (!isManual && info.getUpdateType() == UpdateInfo.UPDATE_OPTIONAL && info.getUpdateUrl().equals(remind)) {
             return;
         }
-        Config.retryCount = 0;
-        UpdateDialog.apkCount = 0;
-        Intent intent = new Intent(ctx, UpdateDialog.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("type", (byte) 0);
-        intent.putExtra("isManual", isManual);
-        intent.putExtra("updateinfo", info);
-        ctx.startActivity(intent);
+        openDialog(ctx, (byte) 0, null, isManual);
     }
 
     /**
@@ -106,14 +99,28 @@ public final class UpdateInstaller {
         if (updateInfo == null || updateInfo.getUpdateType() != UpdateInfo.UPDATE_FORCE) {
             return;
         }
+        openDialog(context, (byte) 1, tip, false);
+    }
+
+    /**
+     * 升级对话框的 Intent，带上它读取的 type、tip、isManual、updateinfo
+     */
+    public static Intent dialogIntent(Context ctx, byte type, String tip, boolean isManual, UpdateInfo info) {
+        Intent intent = new Intent(ctx, UpdateDialog.class);
+        intent.putExtra("type", type);
+        intent.putExtra("tip", tip);
+        intent.putExtra("isManual", isManual);
+        intent.putExtra("updateinfo", info);
+        return intent;
+    }
+
+    // 新的一次升级从零计数，再打开对话框
+    private void openDialog(Context ctx, byte type, String tip, boolean isManual) {
         Config.retryCount = 0;
         UpdateDialog.apkCount = 0;
-        Intent intent = new Intent(context, UpdateDialog.class);
+        Intent intent = dialogIntent(ctx, type, tip, isManual, updateInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("type", (byte) 1);
-        intent.putExtra("tip", tip);
-        intent.putExtra("updateinfo", updateInfo);
-        context.startActivity(intent);
+        ctx.startActivity(intent);
     }
 
     /**

@@ -17,7 +17,6 @@ import com.fennelin.search.ApiStub;
 import com.pd.browser.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import java.util.function.Supplier;
 public class UpdateCheckTest {
     private static File stubData;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startStub() {
-        ApiStub.start(); // before the app touches Config
-    }
 
     @Before
     public void setUp() {
