@@ -36,8 +36,8 @@ final class CopyOrSearchListener implements OnItemClickListener {
          Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.select_already_has_been_copied_to_clipboard).toString(), 0).show();
          return;
       case 4:
-         // Long press is re-enabled first.
-         this.owner.browser.searchPanelActive.setIsLongpressEnabled(true);
+         // Selection mode ends first, which re-enables long press.
+         SelectionGestureListener.clearSelection(this.owner, this.view);
          BrowserActivity activity = WebPanel.activity;
          // A failed reflective read yields an empty string, which is still passed to search.
          String selection = SelectionGestureListener.getWebSelection(this.view);

@@ -16,7 +16,8 @@ final class SelectionTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only while the page is in selection mode (clearSelection ends it).
+        if (event.getAction() == MotionEvent.ACTION_UP && !owner.owner.browser.menuHelper) {
             owner.owner.browser.selectedText = SelectionGestureListener.getWebSelection(view);
             SelectionGestureListener.showCopySearchMenu(owner.owner, view);
         }

@@ -21,6 +21,12 @@ final class TabSwitchAnimationListener
   }
 
   public final void onAnimationEnd(Animation paramAnimation) {
+    // The page's address and title, and the search bar's title, become the now-current tab's.
+    OpenTab current = (OpenTab) owner.tabs.get(owner.currentIndex);
+    owner.mainView.webPanel.url = current.getUrl();
+    owner.mainView.webPanel.title = current.getTitle();
+    if ((owner.mainView.searchController != null) && (owner.mainView.searchController.titleView != null))
+      owner.mainView.searchController.titleView.setText(current.getTitle());
     // Assumes tabPanel.tabs and owner.tabs hold the same tabs in the same order and both current
     // indexes agree. View state 0 disables the outer back button and sets main state 0.
     if (((OpenTab)owner.mainView.tabPanel.tabs.get(owner.mainView.tabPanel.currentIndex)).getViewState() ==0)

@@ -250,5 +250,10 @@ public class BrowsePageTest {
         assertEquals(browser.getString(R.string.text_search), ((TextView) search.findViewById(R.id.tv_title)).getText().toString());
         search.performClick();
         assertEquals(Config.defaultSearchUrl + panel.selectedText, shadowOf(panel.webView).getLastLoadedUrl());
+
+        // the selection has ended: a later tap on the page shows no menu
+        panel.quickActionShown = false;
+        shadowOf(panel.webView).getOnTouchListener().onTouch(panel.webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(panel.quickActionShown);
     }
 }

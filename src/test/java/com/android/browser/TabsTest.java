@@ -81,6 +81,20 @@ public class TabsTest {
         return ((OpenTab) tabs.tabs.get(index)).getTitle();
     }
 
+    /** Draws the screen as time passes, which moves the strip, until the tab at index is current. */
+    private static void drawUntilCurrent(BrowserActivity browser, int index) {
+        View screen = browser.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+            if (browser.tabPanel.currentIndex == index) {
+                break;
+            }
+        }
+        idle();
+    }
+
     @Test
     public void theOverviewShowsTheOpenPageAsAThumbnail() {
         TabController tabs = overview(open());
@@ -132,13 +146,7 @@ public class TabsTest {
             strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x + 40 * i, y, 0));
         }
         strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x + 160, y, 0));
-        View screen = browser.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20 && tabs.currentIndex != 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            screen.draw(canvas);
-        }
-        idle();
+        drawUntilCurrent(browser, 0);
 
         assertEquals(0, tabs.currentIndex);
         assertEquals(2, browser.getState());
@@ -165,6 +173,41 @@ public class TabsTest {
         assertEquals(2, tabs.container.getChildCount());
         assertEquals(View.VISIBLE, child(tabs, 0, R.id.close_btn).getVisibility());
         assertEquals(View.VISIBLE, tabs.panelView.getVisibility());
+    }
+
+    /** The page reports its address and title as a real load would. */
+    private static void visit(BrowserActivity browser, String url, String title) {
+        browser.loadUrl(url);
+        WebView page = browser.webPanel.webView;
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, title);
+        idle();
+    }
+
+    @Test
+    public void aSwitchTakesTheTabsAddressAndTitle() {
+        BrowserActivity browser = open();
+        visit(browser, PAGE, "A");
+        browser.findViewById(R.id.toolbar_tabs).performClick();
+        TabController tabs = browser.tabPanel;
+        tabs.addButton.performClick();
+        idle();
+        browser.findViewById(R.id.toolbar_tabs).performClick();
+        visit(browser, "http://127.0.0.1/c", "C");
+        browser.findViewById(R.id.toolbar_tabs).performClick();
+        drawUntilCurrent(browser, 1);
+
+        child(tabs, 0, R.id.webview_image).performClick();
+        drawUntilCurrent(browser, 0);
+        assertEquals(0, tabs.currentIndex);
+        assertEquals(PAGE, browser.webPanel.url);
+        assertEquals("A", browser.webPanel.title);
+        assertEquals("A", browser.searchController.titleView.getText().toString());
+
+        tabs.closeView.performClick();
+        settle();
+        assertEquals("", browser.webPanel.url);
+        assertEquals("", browser.searchController.titleView.getText().toString());
     }
 
     @Test

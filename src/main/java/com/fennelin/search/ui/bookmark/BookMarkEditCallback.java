@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fennelin.search.db.BookmarkDao;
 import com.fennelin.search.db.BookmarkDbHelper;
 import com.fennelin.search.model.Bookmark;
 import com.fennelin.search.model.BookmarkFolder;
@@ -78,6 +79,10 @@ final class BookMarkEditCallback implements DroplistCallback {
             values.put("book_folder_id", Integer.valueOf(newBookmark.getFolderId()));
             db.update("book_mark", values, "_id = ?",
                     new String[]{String.valueOf(newBookmark.getId())});
+            // A bookmark that changes folder takes the next index of its new folder.
+            if (newBookmark.getFolderId() != bookmark.getFolderId()) {
+                BookmarkDao.moveBookmark(newBookmark, db);
+            }
             db.close();
         }
 

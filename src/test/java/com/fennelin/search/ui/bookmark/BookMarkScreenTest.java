@@ -286,6 +286,20 @@ public class BookMarkScreenTest {
     }
 
     @Test
+    public void aBookmarkMovedByTheEditDialogJoinsItsNewFolder() {
+        int work = folder("Work");
+        bookmark("Kept", "http://kept.example/", work);
+        bookmark("Moved", "http://moved.example/", -1);
+        BookMarkActivity screen = openBookmarks();
+        longPress(screen.bookMarkView, 1);
+        screen.findViewById(R.id.bookmark_edit_btn).performClick();
+        fillBookmark("Moved", "http://moved.example/", 1);
+
+        assertEquals(Arrays.asList("Kept", "Moved"), names(work));
+        assertEquals(Arrays.asList("Work"), bookmarkRows(screen.bookMarkView));
+    }
+
+    @Test
     public void addsAFolderUnderANameNotYetTaken() {
         folder("新建文件夹");
         folder("新建文件夹(1)");
