@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.fennelin.search.downloadmanger.DownloadInfo;
 import com.fennelin.search.ui.NightMaskView;
 import com.fennelin.search.update.CrashHandler;
 import com.fennelin.search.util.Config;
@@ -60,6 +61,7 @@ public class Browser extends Application {
         context = getApplicationContext();
         appContext = context;
         cpid = CHANNEL_ID;
+        DownloadInfo.downloadInfoPath = getApplicationInfo().dataDir + "/downloadInfo";
         try {
             imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {

@@ -213,7 +213,6 @@ public class BrowsePageTest {
         // a fresh install's download store, on mounted storage with free space
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        DownloadInfo.downloadInfoPath = new File(dir.getRoot(), "downloadInfo").getPath();
         DownloadInfo.downloadDir = new File(dir.getRoot(), "down").getPath();
         ReflectionHelpers.setStaticField(DownloadInfo.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);

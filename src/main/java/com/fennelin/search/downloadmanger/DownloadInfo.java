@@ -2,7 +2,6 @@ package com.fennelin.search.downloadmanger;
 
 import android.os.Environment;
 
-import com.android.browser.Browser;
 import com.fennelin.search.util.StoragePaths;
 import com.fennelin.search.downloadmanger.storage.ObjectStore;
 
@@ -106,6 +105,7 @@ public final class DownloadInfo implements Serializable {
                         iterator.remove();
                     } else if (item.getTotalSize() == itemFile.length()) {
                         itemFile.renameTo(new File(item.getPath()));
+                        item.setCreatedTime(System.currentTimeMillis());
                         downloadInfo.finished.add(item);
                         iterator.remove();
                     } else {
@@ -266,12 +266,10 @@ public final class DownloadInfo implements Serializable {
     private List finished; // 完成下载列表
     private static DownloadInfo instance;
     /**
-     * The path is built from Browser.instance, which must be non-null when this class is first
-     * loaded.
+     * In the application's own data folder (/data/data/<package> on a device); Browser.onCreate
+     * sets it on every start.
      */
-    public static String downloadInfoPath = (new StringBuilder())
-            .append("/data/data/").append(Browser.instance.getPackageName())
-            .append("/downloadInfo").toString();
+    public static String downloadInfoPath;
     public static String downloadDir = (new
             StringBuilder()).append(StoragePaths.getStorageRoot()).append("/browser/down").toString();
 }

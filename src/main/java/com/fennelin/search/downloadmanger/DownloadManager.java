@@ -74,7 +74,6 @@ public final class DownloadManager {
 			synchronized (this.dataStore) { // not while a task's save() writes the list
 				this.dataStore.getDownloading().add(downloadInfo);
 			}
-			this.dataStore.save();
 		}
 		// With three or more downloads running the task gets status 4; its transfer loop only runs
 		// while the status is 2.
@@ -83,6 +82,8 @@ public final class DownloadManager {
 		} else {
 			downloadInfo.setStatus(2);
 		}
+		// Saved with that status, so an app that ends during the transfer finds it interrupted.
+		this.dataStore.save();
 		new DownloadTask(downloadInfo);
 		return true;
 	}

@@ -138,9 +138,10 @@ public final class DownloadTask extends AsyncTask {
 				int max = connection.getContentLength();
 				if (max != 0) {
 					
-					// The total is taken from the response only while it is still unknown.
+					// The total is taken from the response only while it is still unknown; a 206
+					// reply's length is what follows the bytes already on disk.
 					if (this.totalSize == 0L) {
-						this.totalSize = max;
+						this.totalSize = max < 0 ? max : this.downloaded + max;
 						this.info.setTotalSize(this.totalSize);
 					}
 

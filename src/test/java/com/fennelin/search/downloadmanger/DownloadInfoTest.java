@@ -30,7 +30,6 @@ public class DownloadInfoTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DownloadInfo.downloadInfoPath = new File(dir.getRoot(), "downloadInfo").getPath();
         ReflectionHelpers.setStaticField(DownloadInfo.class, "instance", null);
     }
 
@@ -115,5 +114,6 @@ public class DownloadInfoTest {
         assertTrue(named(store.getFinished(), "done.apk") != null);
         assertTrue(named(store.getFinished(), "full.apk") != null);
         assertTrue(new File(dir.getRoot(), "full.apk").exists());
+        assertFalse(named(store.getFinished(), "full.apk").getFormattedTime().startsWith("1970"));
     }
 }

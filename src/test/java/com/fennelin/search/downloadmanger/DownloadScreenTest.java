@@ -137,6 +137,26 @@ public class DownloadScreenTest {
     }
 
     @Test
+    public void aDownloadCutOffByTheAppsEndIsFinishedAfterTheRestart() throws IOException {
+        download("/gated/cut.bin");
+        waitFor(() -> named("cut.bin").getDownloaded() == 1000);
+        // the app ends here: what it saved so far is all that the next start finds
+        byte[] saved = Files.readAllBytes(new File(DownloadInfo.downloadInfoPath).toPath());
+        named("cut.bin").setStatus(16);
+        server.open();
+        DownloadServer.awaitThreadsEnd(DownloadTask.class.getName());
+        Files.write(new File(DownloadInfo.downloadInfoPath).toPath(), saved);
+        DownloadServer.restart();
+
+        open();
+        assertTrue(runningRowShows(screen.getString(R.string.clicktodownload)));
+        runningRow().findViewById(R.id.activity_downloadmanger_item1_partleft).performClick();
+        waitFor(() -> screen.downloadedAdapter.getCount() == 1);
+        DownloadServer.awaitThreadsEnd(DownloadTask.class.getName()); // a finished task renames its file last
+        assertArrayEquals(BODY, Files.readAllBytes(new File(named("cut.bin").getPath()).toPath()));
+    }
+
+    @Test
     public void cancelledRowLeavesTheListAndItsTempFile() {
         download("/gated/b.zip");
         open();

@@ -99,11 +99,10 @@ final class DownloadServer {
         }
     }
 
-    /** Mounted storage with free space, an empty store in dir and a download folder in it, as a fresh install has. */
+    /** Mounted storage with free space and a download folder in dir, as a fresh install has (its store is empty). */
     static void freshStore(File dir) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        DownloadInfo.downloadInfoPath = new File(dir, "downloadInfo").getPath();
         DownloadInfo.downloadDir = new File(dir, "browser/down").getPath();
         restart();
     }
