@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import com.fennelin.search.ApiStub;
 import com.fennelin.search.db.HistoryDao;
 import com.fennelin.search.downloadmanger.DownloadInfo;
 import com.fennelin.search.downloadmanger.DownloadInfo2;
-import com.fennelin.search.downloadmanger.DownloadManager;
+import com.fennelin.search.downloadmanger.DownloadServer;
 import com.fennelin.search.model.OpenTab;
 import com.fennelin.search.ui.MenuItem;
 import com.fennelin.search.ui.QuickAction;
@@ -40,13 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The page: opening an address, back, forward and reload, history, settings, video, downloads, long press. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +60,6 @@ public class BrowsePageTest {
     static BrowserActivity open() {
         RuntimeEnvironment.getApplication().getSharedPreferences("welcome", 0).edit().putBoolean("seen", true).commit();
         return Robolectric.buildActivity(BrowserActivity.class).setup().get();
-    }
-
-    /** Threads run for real: wait in real time, letting the main looper run. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     static void touch(View view, int action) {
@@ -210,12 +196,7 @@ public class BrowsePageTest {
 
     @Test
     public void aFileThatThePageOffersIsDownloaded() throws Exception {
-        // a fresh install's download store, on mounted storage with free space
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        DownloadInfo.downloadDir = new File(dir.getRoot(), "down").getPath();
-        ReflectionHelpers.setStaticField(DownloadInfo.class, "instance", null);
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        DownloadServer.freshStore(dir.getRoot());
         BrowserActivity browser = open();
         browser.loadUrl("http://files.example/");
         String url = System.getProperty("browser.api.base") + "files/site.png";
@@ -225,7 +206,7 @@ public class BrowsePageTest {
             List finished = DownloadInfo.getInstance().getFinished();
             return finished.size() == 1 && "picture.png".equals(((DownloadInfo2) finished.get(0)).getName())
                     && url.equals(((DownloadInfo2) finished.get(0)).getUrl())
-                    && new File(dir.getRoot(), "down/picture.png").isFile(); // the task renames its file last
+                    && new File(DownloadInfo.downloadDir, "picture.png").isFile(); // the task renames its file last
         });
     }
 

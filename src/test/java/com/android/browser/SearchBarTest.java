@@ -2,7 +2,7 @@ package com.android.browser;
 
 import static com.android.browser.BrowsePageTest.open;
 import static com.android.browser.BrowsePageTest.touch;
-import static com.android.browser.BrowsePageTest.waitFor;
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The settings screen as the main menu opens it, and the cache and privacy and feedback screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +60,6 @@ public class SettingScreenTest {
         BrowserActivity.currentActivity = null;
         ReflectionHelpers.setStaticField(UpdateInstaller.class, "updater", null);
         ReflectionHelpers.setStaticField(SuggestionDao.class, "instance", null);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private static void sleep(long millis) {

@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -226,7 +227,7 @@ public class TabsTest {
     }
 
     @Test
-    public void theTabsComeBackOnTheNextStart() throws Exception {
+    public void theTabsComeBackOnTheNextStart() {
         TabController tabs = overview(open());
         tabs.addButton.performClick();
         idle();
@@ -237,10 +238,7 @@ public class TabsTest {
         assertEquals(PAGE, ((OpenTab) browser.tabPanel.tabs.get(0)).getUrl());
         assertEquals(0, ((OpenTab) browser.tabPanel.tabs.get(1)).getViewState());
         assertEquals(2, browser.getState());
-        for (int i = 0; i < 1200 && shadowOf(browser.webPanel.webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> shadowOf(browser.webPanel.webView).getLastLoadedUrl() != null);
         assertEquals(PAGE, shadowOf(browser.webPanel.webView).getLastLoadedUrl());
     }
 

@@ -1,5 +1,10 @@
 package com.fennelin.search;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -8,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.runner.Description;
@@ -88,5 +94,22 @@ public final class ApiStub extends RunListener {
             }
             return data.toFile();
         }
+    }
+
+    /**
+     * Runs the main looper until done, for up to 30 s of real time: the app's threads and this
+     * stand-in run for real (SystemClock.sleep would only move Robolectric's clock).
+     */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 }

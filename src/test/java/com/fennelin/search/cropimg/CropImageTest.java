@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.fennelin.search.ApiStub;
 import com.pd.browser.R;
 
 import org.junit.Before;
@@ -22,11 +23,11 @@ public class CropImageTest {
     private CropImage crop;
 
     @Before
-    public void open() throws InterruptedException {
+    public void open() {
         Intent intent = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888))
                 .putExtra("aspectX", 2).putExtra("aspectY", 1);
         crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
-        CropScreenTest.waitFor(() -> crop.highlightView != null);
+        ApiStub.waitFor(() -> crop.highlightView != null);
     }
 
     @Test

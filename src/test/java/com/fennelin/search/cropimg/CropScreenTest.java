@@ -1,5 +1,6 @@
 package com.fennelin.search.cropimg;
 
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /** The crop screen as BrowserActivity.cropImage opens it: a copy of the snapshot in CropScreen.snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +45,11 @@ public class CropScreenTest {
     private CropScreen screen;
 
     @Before
-    public void open() throws InterruptedException {
+    public void open() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CropScreen.snapshot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         screen = Robolectric.buildActivity(CropScreen.class).setup().get();
         waitFor(() -> screen.highlightView != null);
-    }
-
-    // The jobs run on real threads: wait in real time (SystemClock.sleep only moves Robolectric's clock)
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private void drag(float x, float y, float dx, float dy) {
@@ -104,7 +93,7 @@ public class CropScreenTest {
     }
 
     @Test
-    public void saveWritesPngRemembersItAndShowsThumbnail() throws InterruptedException {
+    public void saveWritesPngRemembersItAndShowsThumbnail() {
         menu(R.id.menu_save);
         waitFor(() -> screen.menuDialog.getPreviewImage().getDrawable() != null);
         String last = screen.getSharedPreferences("FENNELIN_SEARCH_USERINFO", 0)
@@ -117,7 +106,7 @@ public class CropScreenTest {
     }
 
     @Test
-    public void setSharesCropAsPng() throws InterruptedException {
+    public void setSharesCropAsPng() {
         menu(R.id.menu_set);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(screen).getNextStartedActivity();

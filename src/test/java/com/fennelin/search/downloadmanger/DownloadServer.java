@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
  * called; /norange/NAME ignores Range; /nolength/NAME sends BODY without a length; anything
  * else is a 404 page.
  */
-final class DownloadServer {
+public final class DownloadServer {
     static final byte[] BODY = new byte[3000];
 
     static {
@@ -100,7 +100,7 @@ final class DownloadServer {
     }
 
     /** Mounted storage with free space and a download folder in dir, as a fresh install has (its store is empty). */
-    static void freshStore(File dir) {
+    public static void freshStore(File dir) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         DownloadInfo.downloadDir = new File(dir, "browser/down").getPath();

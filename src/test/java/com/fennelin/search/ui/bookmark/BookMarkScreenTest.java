@@ -1,5 +1,6 @@
 package com.fennelin.search.ui.bookmark;
 
+import static com.fennelin.search.ApiStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The bookmarks and history screens as the main menu's Bookmarks item opens them from the browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +67,6 @@ public class BookMarkScreenTest {
 
     private void serverBookmarks(String rows) throws Exception {
         Files.write(new File(stubData, "bookmarks.txt").toPath(), rows.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Waits in real time: the screens' own threads poll with Thread.sleep. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private void startBrowser(Intent intent) {
