@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 
+import com.android.browser.Browser;
 import com.fennelin.search.downloadmanger.DownloadLauncher;
 import com.fennelin.search.net.HttpFetcher;
 import com.fennelin.search.util.Config;
@@ -56,13 +56,9 @@ public final class UpdateInstaller {
         callback.onResult(UpdateInfo.parse(result), false);
     }
 
+    /** The device id that the app read at its start ("" when it has none). */
     static String getImei(Activity activity) {
-        String imei = null;
-        try {
-            imei = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        } catch (Exception e) {
-        }
-        return imei == null ? "" : imei;
+        return Browser.imei;
     }
 
     /**
