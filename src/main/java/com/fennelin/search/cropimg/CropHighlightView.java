@@ -293,6 +293,7 @@ final class CropHighlightView {
 
                 borderPaint.setColor(0xFF000000);
                 canvas.drawRect(cropRect, borderPaint);
+                canvas.restore();
 
             } else {
                 // 获取控件的绘制区域

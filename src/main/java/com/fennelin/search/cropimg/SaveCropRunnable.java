@@ -57,7 +57,7 @@ final class SaveCropRunnable implements Runnable {
                 if (!MediaFileUtil.isStorageReady()) {
                     messsge = Browser.getInstance()
                             .getString(R.string.screen_no_sd_card);
-                } else if (bitmap.getRowBytes() > CropScreen.getFreeSpace()) {
+                } else if ((long) bitmap.getRowBytes() * bitmap.getHeight() > CropScreen.getFreeSpace()) {
                     messsge = Browser.getInstance()
                             .getString(R.string.screen_sd_card_lack);
                 }

@@ -43,7 +43,7 @@ final class SaveImageTask implements Runnable {
                     if (!MediaFileUtil.isStorageReady())
                         msg = Browser.getInstance().getString(R.string.screen_no_sd_card);
                     else
-                    if ((long) bitmap.getRowBytes() > CropScreen.getFreeSpace())
+                    if ((long) bitmap.getRowBytes() * bitmap.getHeight() > CropScreen.getFreeSpace())
                         msg = Browser.getInstance().getString(R.string.screen_sd_card_lack);
                 }
         }

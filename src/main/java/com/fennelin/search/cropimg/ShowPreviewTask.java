@@ -27,6 +27,8 @@ final class ShowPreviewTask implements Runnable {
             view.getWidth();
         }
         int location[] = new int[2];
-        view.getLocationOnScreen(location);
+        if (view != null) {
+            view.getLocationOnScreen(location);
+        }
     }
 }

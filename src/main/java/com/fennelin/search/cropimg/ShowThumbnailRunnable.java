@@ -44,7 +44,9 @@ final class ShowThumbnailRunnable implements Runnable {
         // 预览小图动画
         int[] preLoc = new int[2];
         // location数组确定view左上角的点坐标
-        thumbnailTarget.getLocationOnScreen(preLoc);
+        if (thumbnailTarget != null) {
+            thumbnailTarget.getLocationOnScreen(preLoc);
+        }
         FlyAnimations.startFly(saveTask.cropScreen.flyLayer, saveTask.cropScreen,
                 bitmap, r.left, r.top,
                 preLoc[0] + DensityUtils.dpToPx(saveTask.cropScreen, 8.0F), preLoc[1], scale);
