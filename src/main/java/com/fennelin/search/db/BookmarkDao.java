@@ -32,6 +32,7 @@ public final class BookmarkDao {
         Cursor cursor = db.rawQuery(sbRs.toString(), null);     
         cursor.moveToFirst();     
         int iRet = cursor.getInt(0) ;   
+        cursor.close();
         return iRet ;
     }
 

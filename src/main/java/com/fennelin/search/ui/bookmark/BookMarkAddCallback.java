@@ -52,10 +52,10 @@ final class BookMarkAddCallback implements DroplistCallback {
         Bookmark bookmark = new Bookmark();
         bookmark.setName(name);
 
-        if (BookMarkDialogs.isUrl(url.toString())) {
-            bookmark.setUrl(url);
+        if (BookMarkDialogs.isUrl(url.toString().trim())) {
+            bookmark.setUrl(url.trim());
         } else {
-            bookmark.setUrl("http://" + url);
+            bookmark.setUrl("http://" + url.trim());
         }
         int id = -1;
         // Dropdown index 0 means no folder (id -1). Index n maps to folderList entry n - 1.

@@ -47,9 +47,9 @@ final class BookMarkAddListener implements DroplistCallback{
                 final Bookmark bookmark = new Bookmark();
                 bookmark.setName(name);
                 if (BookMarkDialogs.isUrl(url.toString().trim())) {
-                    bookmark.setUrl(url);
+                    bookmark.setUrl(url.trim());
                 } else {
-                	bookmark.setUrl("http://" + url);
+                	bookmark.setUrl("http://" + url.trim());
                 }
                 // Index 0 is the root entry and is stored as folder -1; index 2 maps to
                 // bookmarkFolders.get(1).

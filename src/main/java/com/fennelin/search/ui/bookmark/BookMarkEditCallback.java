@@ -56,10 +56,10 @@ final class BookMarkEditCallback implements DroplistCallback {
         // Keeps the original id so the update hits the same row.
         newBookmark.setId(bookmark.getId());
         newBookmark.setName(name);
-        if (BookMarkDialogs.isUrl(url.toString())) {
-            newBookmark.setUrl(url.toString());
+        if (BookMarkDialogs.isUrl(url.toString().trim())) {
+            newBookmark.setUrl(url.toString().trim());
         } else {
-            newBookmark.setUrl("http://" + url);
+            newBookmark.setUrl("http://" + url.trim());
 
         }
         int id = -1;

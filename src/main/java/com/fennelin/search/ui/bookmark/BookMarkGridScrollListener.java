@@ -22,11 +22,7 @@ final class BookMarkGridScrollListener
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		int j = 0;
-		// The first visible index is read only when scrolling goes idle (state 0); in any other
-		// state index 0 is used.
-		if (i == 0)
-			j = this.view.normalList.getFirstVisiblePosition();
+		int j = this.view.normalList.getFirstVisiblePosition();
 		View view1 = this.view.normalList.getChildAt(0);
 		int k = j;
 		int l;

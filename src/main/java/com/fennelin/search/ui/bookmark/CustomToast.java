@@ -38,10 +38,10 @@ public final class CustomToast extends Toast
 
 	public static void show(Context paramContext, CharSequence message)
 	{
-		// Only the first call builds the toast; later calls reuse the one made with that first
-		// context.
+		// Only the first call builds the toast, with the application's context; later calls reuse
+		// it.
 		if (instance == null)
-			instance = new CustomToast(paramContext);
+			instance = new CustomToast(paramContext.getApplicationContext());
 		// The message replaces the placeholder text set in the constructor.
 		messageView.setText(message);
 		toast.show();

@@ -25,7 +25,7 @@ final class ClearCacheCallback implements ButtonCallback {
 	@Override
 	public final void onCancel() {
 		CatchSettingActivity catchsettingactivity = activity;
-		// When Browser.a().d() is null nothing is cleared, yet the success toast still shows.
+		// When Browser.a().d() is null nothing is cleared and no toast shows.
 		if (Browser.a().d() != null) {
 			Browser.a().d().clearCache(true);
 			Browser.a().d().clearHistory();
@@ -40,8 +40,8 @@ final class ClearCacheCallback implements ButtonCallback {
 			}
 			Browser.a().d().getContext().deleteDatabase("WebView.db");
 			Browser.a().d().getContext().deleteDatabase("WebViewCache.db");
+			CustomToast.show(activity, R.string.page_cache_clear_success);
 		}
-		CustomToast.show(activity, R.string.page_cache_clear_success);
 	}
 
 	@Override

@@ -232,6 +232,9 @@ public class BookMarkScreenTest {
         screen.findViewById(R.id.bookmark_add_mark).performClick();
         fillBookmark("Alpha", "alpha.example/", 1);
         assertEquals("http://alpha.example/", ((Bookmark) BookmarkDao.getBookmarks(news, app).get(1)).getUrl());
+        screen.findViewById(R.id.bookmark_add_mark).performClick();
+        fillBookmark("Pasted", " https://pasted.example/", 1);
+        assertEquals("https://pasted.example/", ((Bookmark) BookmarkDao.getBookmarks(news, app).get(2)).getUrl());
 
         BookMarkDialogs.showAddBookMarkDialogWithUrl(browser, "Secure", "https://secure.example/");
         assertEquals("https://secure.example/", text(dialog(), R.id.dialog_withdroplist_edittext2));
@@ -239,11 +242,13 @@ public class BookMarkScreenTest {
         BookMarkDialogs.showAddBookMarkDialogWithUrl(browser, "Plain", "http://plain.example/");
         assertEquals("plain.example/", text(dialog(), R.id.dialog_withdroplist_edittext2));
         dialog().findViewById(R.id.dialog_withdroplist_btn2).performClick();
+        BookMarkDialogs.showAddBookMarkDialogWithUrl(browser, "Spaced", "http://spaced.example/");
+        fillBookmark("Spaced", " spaced.example/", 0);
         List<String> urls = new ArrayList<>();
         for (Object b : BookmarkDao.getBookmarks(-1, app).values()) {
             urls.add(((Bookmark) b).getUrl());
         }
-        assertEquals(Arrays.asList("https://secure.example/", "http://plain.example/"), urls);
+        assertEquals(Arrays.asList("https://secure.example/", "http://plain.example/", "http://spaced.example/"), urls);
     }
 
     @Test
