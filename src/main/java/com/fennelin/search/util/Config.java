@@ -14,7 +14,7 @@ public final class Config {
     public static float zoomScale;
     public static int retryCount = 0;
     // -Dbrowser.api.base=http://127.0.0.1:PORT/browserApi/ points the app at the stand-in in stubs/.
-    public static String baseUrl = System.getProperty("browser.api.base", "http://api.browser.example/browserApi/");
+    public static String baseUrl = System.getProperty("browser.api.base", "https://api.browser.example/browserApi/");
     public static final String keyXmlUrl = baseUrl + "keyxml.php?cpid=" + Browser.cpid
             + "&key=";
     public static final String[] wapApns = {
