@@ -2,6 +2,7 @@ package com.android.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The start: the launcher as the manifest declares it, the welcome pages and the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +139,26 @@ public class BrowserStartTest {
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         assertTrue(MainView.isDownloadComplete(list));
+    }
+
+    /** The app's start sets its crash handler, which hands a crash on any thread to the one before it. */
+    @Test
+    public void aCrashGoesOnToTheHandlerThatWasThereBefore() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        LinkedBlockingQueue<Throwable> reported = new LinkedBlockingQueue<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reported.add(e));
+        app.onCreate();
+        RuntimeException crash = new RuntimeException("crash");
+        Thread crashing = new Thread(() -> {
+            throw crash;
+        });
+        try {
+            crashing.start();
+            assertSame(crash, reported.poll(1, TimeUnit.SECONDS));
+        } finally {
+            crashing.join(500);
+            crashing.stop(); // a handler that swallows the crash would end this JVM after 3 s
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
