@@ -96,6 +96,7 @@ public final class UpdateInfo implements Serializable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                updateInfo = null;
             }
             return updateInfo;
         }

@@ -1,6 +1,7 @@
 package com.fennelin.search.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,4 +30,9 @@ public class UpdateInfoTest {
         assertTrue(info.showTips);
     }
 
+    @Test
+    public void successReplyWithoutItsVersionGivesNoUpdate() {
+        assertNull(UpdateInfo.parse("{\"code\":\"success\",\"result\":{\"update_type\":1,\"title\":\"New\","
+                + "\"update_url\":\"http://127.0.0.1/browser-1.2.apk\",\"info\":\"Bookmark sync\",\"switch_tips\":1}}"));
+    }
 }
