@@ -82,6 +82,7 @@ public final class HttpFetcher {
                 } else {
                     String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                     state = STATE_ERROR;
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (MalformedURLException e) {
                 state = STATE_ERROR;
@@ -128,6 +129,7 @@ public final class HttpFetcher {
                     }else {
                         String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                         state = STATE_ERROR;
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }else{
                     DefaultHttpClient httpClient = new  DefaultHttpClient(localHttpParams);
@@ -138,6 +140,7 @@ public final class HttpFetcher {
                     }else {
                         String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                         state = STATE_ERROR;
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
 

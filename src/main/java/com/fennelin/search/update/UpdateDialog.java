@@ -159,7 +159,7 @@ public class UpdateDialog extends BaseActivity {
                 action = true;
             }
         }
-        return action;
+        return action || super.onKeyDown(keyCode, event);
     }
 
 }

@@ -110,6 +110,8 @@ public final class FeedbackTask extends AsyncTask{
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         // Protocol, IO and JSON failures are printed and reported as a failure notification.
