@@ -157,7 +157,7 @@ public class BrowserStartTest {
             assertSame(crash, reported.poll(1, TimeUnit.SECONDS));
         } finally {
             crashing.join(500);
-            crashing.stop(); // a handler that swallows the crash would end this JVM after 3 s
+            if (crashing.isAlive()) crashing.stop(); // a handler that swallows the crash would end this JVM after 3 s
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
