@@ -1,5 +1,7 @@
 package com.android.browser;
 
+import static com.fennelin.search.ApiStub.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import android.view.View;
 
 import com.fennelin.search.ApiStub;
 import com.fennelin.search.model.SearchWord;
+import com.fennelin.search.service.DownloadService;
 import com.fennelin.search.util.Config;
 import com.fennelin.search.util.FileDownloader;
 import com.pd.browser.R;
@@ -136,5 +139,17 @@ public class BrowserStartTest {
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         assertTrue(MainView.isDownloadComplete(list));
+    }
+
+    @Test
+    public void theHomePagesPictureWithNoDotInItsNameIsDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.copy(new File(stubData, "files/site.png").toPath(), new File(stubData, "files/site").toPath());
+        openHome("7\tSina\thttp://www.sina.com.cn/\tsite\n");
+
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        File picture = new File(FileDownloader.getDownloadDir() + "site");
+        waitFor(picture::exists);
+        assertArrayEquals(Files.readAllBytes(new File(stubData, "files/site.png").toPath()), Files.readAllBytes(picture.toPath()));
     }
 }

@@ -101,8 +101,8 @@ public final class GridAdapter extends BaseAdapter {
                 this.imageLoader.displayImage(searchWord.getUrl(), holder.icon, this.displayOptions);
             }
         } else {
-            // Only positions 0 to 11 have a bundled drawable; positions 12 and above load no
-            // image.
+            // Only positions 0 to 11 have a bundled drawable; positions 12 and above show no
+            // image, not a reused cell's.
             switch (position) {
                 case 0:
                     this.imageLoader.displayImage("drawable://2130837702", holder.icon, this.displayOptions);
@@ -140,6 +140,8 @@ public final class GridAdapter extends BaseAdapter {
                 case 11:
                     this.imageLoader.displayImage("drawable://2130837826", holder.icon, this.displayOptions);
                     break;
+                default:
+                    this.imageLoader.displayImage(null, holder.icon, this.displayOptions);
             }
         }
         // getName() must not return null; an empty name hides the title, 8 being View.GONE.

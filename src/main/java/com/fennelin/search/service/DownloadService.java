@@ -33,8 +33,8 @@ public class DownloadService extends IntentService {
 		pictureInfos = (ArrayList) intent.getSerializableExtra("picInfos");
 		for (int i = 0; i < pictureInfos.size(); i++) {
 			SearchWord si = (SearchWord) pictureInfos.get(i);
-			String url = si.getUrl().trim();
-			if(url == null || url.equals("")) {
+			String url = si.getUrl();
+			if(url == null || url.trim().equals("")) {
 				continue;
 			}
 			File file = new File(FileDownloader.getDownloadDir() + si.getUrl().substring(si.getUrl().lastIndexOf("/") +1));
@@ -42,8 +42,10 @@ public class DownloadService extends IntentService {
 			if (file.exists() == false) {
 				String log = "File=" + file + " 不存在，需要下载";
 				String strWeb = si.getUrl();
-				String strPre = strWeb.substring(strWeb.lastIndexOf("/") + 1,strWeb.lastIndexOf("."));
-				String strSubfix = strWeb.substring(strWeb.lastIndexOf(".") + 1);
+				// the name's last dot parts it from its suffix; a name with no dot has no suffix
+				int dot = strWeb.lastIndexOf(".") > strWeb.lastIndexOf("/") ? strWeb.lastIndexOf(".") : strWeb.length();
+				String strPre = strWeb.substring(strWeb.lastIndexOf("/") + 1,dot);
+				String strSubfix = strWeb.substring(Math.min(dot + 1, strWeb.length()));
 				String preFix = FileDownloader.getDownloadDir();
 				// a partial download is resumed from the size of its .temp file
 				File tempFile = new File(preFix + strPre + ".temp");

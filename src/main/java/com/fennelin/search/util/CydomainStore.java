@@ -106,6 +106,7 @@ public final class CydomainStore {
                     Cursor c = db.rawQuery("select distinct newid from cydomain order by newid desc", null);
                     c.moveToFirst();
                     int indexId = c.getInt(0);
+                    c.close();
                     String str2 = "";
                     str2 = "newid=" + indexId;
                     cursor = db.rawQuery("select * from  cydomain where newid = " + indexId, null);

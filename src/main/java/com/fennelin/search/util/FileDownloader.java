@@ -15,7 +15,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 
 public final class FileDownloader {
-	public static boolean keepDownloading = true;
+	public static volatile boolean keepDownloading = true;
 	public String folderName = "FennelinSearch";
 
 	private String storageRoot = "" + Environment.getExternalStorageDirectory();
@@ -32,9 +32,10 @@ public final class FileDownloader {
 			HttpClient sizeClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 
-			// A separate request learns the total length; its body is never read.
+			// A separate request learns the total length; its body is never read, its client is shut down.
 			HttpResponse response = sizeClient.execute(new HttpGet(url));
 			long totleSize = response.getEntity().getContentLength();
+			sizeClient.getConnectionManager().shutdown();
 
 			// Resume from the bytes already on disk unless the file is complete
 			if (totleSize == 0 || totleSize != size) {
@@ -77,9 +78,10 @@ public final class FileDownloader {
 			} while (keepDownloading);
 			raf.close();
 			if (keepDownloading) {
-				temp.renameTo(new File(dir + file + "." + suffix));
+				temp.renameTo(new File(dir + "/" + file + ("".equals(suffix) ? "" : "." + suffix)));
 			}
 			is.close();
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
