@@ -159,6 +159,21 @@ public class TabsTest {
     }
 
     @Test
+    public void aDragFromTheFirstTabFollowsTheFinger() {
+        View strip = overview(open("a", "b")).container;
+        long time = SystemClock.uptimeMillis();
+        float x = strip.getWidth() / 2f;
+        float y = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x - 40, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        int scrollX = strip.getScrollX();
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_MOVE, x - 70, y, 0));
+
+        assertEquals(20, strip.getScrollX() - scrollX);
+    }
+
+    @Test
     public void closingTheFirstTabMakesTheNextOneCurrent() {
         BrowserActivity browser = open("a", "b", "c");
         TabController tabs = browser.tabPanel;

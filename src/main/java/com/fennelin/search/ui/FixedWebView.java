@@ -205,8 +205,8 @@ public class FixedWebView extends WebView {
 			touchListener.onTouch(this, event);
 		}
 
-		boolean focused = isFocused();
-		if (!focused)
+		boolean handled = false;
+		if (!isFocused())
 		{
 			requestFocus();
 		}
@@ -214,8 +214,8 @@ public class FixedWebView extends WebView {
 		if (gestureDetector != null) {
 			// When the gesture detector consumes the event, WebView's own touch handling is
 			// skipped.
-			focused = gestureDetector.onTouchEvent(event);
+			handled = gestureDetector.onTouchEvent(event);
 		}
-		return !focused ? super.onTouchEvent(event) : focused;
+		return !handled ? super.onTouchEvent(event) : handled;
 	}
 }

@@ -81,8 +81,8 @@ public class MyProgressBar extends View {
 		// Multiplying before dividing keeps integer precision; progress 50 on a 300 px width gives
 		// 150.
 		int cellRight = this.progress * this.getWidth() / maxProgress;
-		ballRect.set(cellRight - ballWidth/2 - 1, this.getTop(), cellRight + ballWidth/2, this.getBottom());
-		cellRect.set(0, this.getTop(), cellRight, this.getBottom());
+		ballRect.set(cellRight - ballWidth/2 - 1, 0, cellRight + ballWidth/2, this.getHeight());
+		cellRect.set(0, 0, cellRight, this.getHeight());
 		
 		canvas.drawBitmap(progressCell, null, cellRect, null);
 		canvas.drawBitmap(progressBall, null, ballRect, null);

@@ -67,11 +67,11 @@ public class QueryTextView extends EditText {
 					dispatcher.startTracking(event, this);
 					return false;
 				} else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && dispatcher.isTracking(event)) {
-					// The keyboard is hidden before the activity handles back. Returning false
-					// lets dispatch continue.
+					// The keyboard is hidden before the activity handles back. Returning true
+					// ends dispatch, so back is handled once.
 					hideKeyboard();
 					activity.onBackPressed();
-					return false;
+					return true;
 				}
 			}
 		}

@@ -214,7 +214,7 @@ public class ScrollerView extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent event) {
 		if(scrollEnabled == false)
 			return super.onTouchEvent(event);
-		// Obtained lazily here and recycled on ACTION_UP.
+		// Obtained lazily here and recycled on ACTION_UP and ACTION_CANCEL.
 		if(velocityTracker == null) {
 			velocityTracker = VelocityTracker.obtain();
 		}
@@ -290,6 +290,12 @@ public class ScrollerView extends ViewGroup {
 				touchState = 0;
 				break;
 		case MotionEvent.ACTION_CANCEL:
+			// A cancelled drag snaps to the nearest screen, as a slow release does.
+			snapToScreen((getScrollX() + (getWidth() / 2)) / getWidth());
+			if(velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
 			touchState = 0;
 			break;
 		}

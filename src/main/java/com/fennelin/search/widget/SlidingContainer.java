@@ -243,8 +243,8 @@ public class SlidingContainer extends FrameLayout{
     			int deltaX = (int) (lastTouchX - touchX);
                 lastTouchX = touchX;
     			// drag at half speed beyond the first and last page, and with no page at all
-    			if (getScrollX() < 0 || getChildCount() == 0
-    					|| getScrollX() > getChildAt(getChildCount() - 1).getLeft()) {
+    			if (getScrollX() < -getCenterOffset() || getChildCount() == 0
+    					|| getScrollX() > getChildAt(getChildCount() - 1).getLeft() - getCenterOffset()) {
     				deltaX = deltaX >> 1;
     			}
     			scrollBy(deltaX, 0); 

@@ -405,11 +405,17 @@ public class UUPopupWindow extends PopupWindow {
 
     private void addPopup(WindowManager.LayoutParams p) {
         p.packageName = context.getPackageName();
-        // Failures from addView are only printed, not rethrown.
+        // Failures from addView are only printed, not rethrown; the popup is then not showing, and
+        // its content can be wrapped again on the next show.
         try {
             windowManager.addView(popupView, p);
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (popupView != contentView && (popupView instanceof ViewGroup)) {
+                ((ViewGroup) popupView).removeView(contentView);
+            }
+            popupView = null;
+            showing = false;
         }
     }
 
@@ -580,10 +586,10 @@ public class UUPopupWindow extends PopupWindow {
         // content view that sets them.
         if (!isShowing()) {
             this.contentView = contentView;
-            if (context == null) {
+            if (context == null && this.contentView != null) {
                 context = this.contentView.getContext();
             }
-            if (windowManager == null) {
+            if (windowManager == null && context != null) {
                 windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }
         }
