@@ -194,7 +194,8 @@ public final class DownloadTask extends AsyncTask {
 
 						int read = input.read(data);
 
-						if (read == -1) {
+						// A zero-length buffer (the stored total reached) reads 0: the body is done.
+						if (read <= 0) {
 							break;
 						}
 
@@ -290,6 +291,9 @@ public final class DownloadTask extends AsyncTask {
 					input.close();
 				} catch (Exception ignored) {
 				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 			// Runs on every exit path; only a finished download gets its temp file renamed and a
 			// creation time.

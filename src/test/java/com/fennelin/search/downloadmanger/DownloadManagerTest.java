@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Downloads as a page hands them over (DownloadManager.addDownload), from a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,24 @@ public class DownloadManagerTest {
         DownloadServer.awaitThreadsEnd();
         assertEquals("/norange/old.bin bytes=500-", server.requests.get(0));
         assertArrayEquals(BODY, read("old.bin"));
+    }
+
+    @Test
+    public void resumedReplyWithoutLengthEndsAtTheStoredTotal() throws IOException {
+        DownloadInfo2 paused = new DownloadInfo2();
+        paused.setName("rest.bin");
+        paused.setPath(file("rest.bin").getPath());
+        paused.setUrl(server.url("/nolength/rest.bin"));
+        paused.setStatus(16);
+        paused.setTotalSize(3000);
+        paused.setDownloaded(500);
+        file("").mkdirs();
+        Files.write(file("rest.bin.temp").toPath(), Arrays.copyOf(BODY, 500));
+
+        DownloadManager.getInstance().startDownload(paused);
+        waitFor(() -> finished() == 1);
+        DownloadServer.awaitThreadsEnd();
+        assertArrayEquals(BODY, read("rest.bin"));
     }
 
     @Test
