@@ -15,8 +15,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Downloads url into <root>/download/<fileName> on its own thread, and calls the listener only
- * after the whole body has been copied.
+ * Downloads url into <root>/download/<fileName> on its own thread, and calls the listener after
+ * the whole body has been copied, or with null when the download fails.
  */
 final class FileDownloader extends Thread {
     FileDownloader(String url, String fileName, DownloadListener l) {
@@ -31,12 +31,16 @@ final class FileDownloader extends Thread {
         HttpResponse httpResponse;
         InputStream is = null;
         OutputStream os = null;
+        File saveFile = null;
         try {
             httpResponse = httpClient.execute(httpGet);
-            // Any status other than 200 ends the thread without calling the listener.
-            if (httpResponse.getStatusLine().getStatusCode() != 200) return; // 网络连接失败
+            // Any status other than 200 is a failed download.
+            if (httpResponse.getStatusLine().getStatusCode() != 200) { // 网络连接失败
+                listener.onFinished(null);
+                return;
+            }
             is = httpResponse.getEntity().getContent();
-            File saveFile = new File(StoragePaths.getAppDir()
+            saveFile = new File(StoragePaths.getAppDir()
                     + "/download/" + fileName);
             if (!saveFile.getParentFile().exists()) {
                 saveFile.getParentFile().mkdirs();
@@ -60,8 +64,14 @@ final class FileDownloader extends Thread {
             listener.onFinished(saveFile.getAbsolutePath());
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            listener.onFinished(null);
         } catch (IOException e) {
             e.printStackTrace();
+            // A cut-off or unwritable copy is dropped, not left as the file.
+            if (saveFile != null) {
+                saveFile.delete();
+            }
+            listener.onFinished(null);
         } finally {
             if (is != null) {
                 try {
@@ -77,6 +87,7 @@ final class FileDownloader extends Thread {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -13,6 +13,8 @@ final class InstallCallback implements DownloadListener {
 
     @Override
     public final void onFinished(String filePath) {
+        // A failed download (null) is counted too, so that InstallWaitThread still starts the
+        // browser's update; there is nothing to install.
         UpdateInstaller.getInstance(dialog).install(filePath);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -95,6 +96,27 @@ public class UpdateCheckTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertArrayEquals(Files.readAllBytes(new File(stubData, "files/" + served).toPath()),
                 Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void failedApkDownloadsStillStartTheBrowserUpdateAndShowItsError() throws Exception {
+        new File(stubData, "files/widget-1.0.apk").delete();
+        new File(stubData, "files/browser-1.2.apk").delete();
+        launch();
+        UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, nextActivity()).setup().get();
+        ((CheckBox) dialog.findViewById(R.id.is_agree_install)).setChecked(true);
+        dialog.findViewById(R.id.custom_dialog_ok).performClick();
+
+        // The bundled app's failure is counted, so the browser's apk is still asked for; its own
+        // failure shows the update's error.
+        Intent service = await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started != null && started.getComponent().getClassName().equals(UpdateService.class.getName()) ? started : null;
+        });
+        assertNotNull(service);
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        String error = app.getString(R.string.notification_update_error);
+        assertNotNull(await(() -> error.equals(ShadowToast.getTextOfLatestToast()) ? error : null));
     }
 
     @Test
