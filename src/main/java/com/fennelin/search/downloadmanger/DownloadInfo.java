@@ -2,7 +2,6 @@ package com.fennelin.search.downloadmanger;
 
 import android.os.Environment;
 
-import com.fennelin.search.util.StoragePaths;
 import com.fennelin.search.downloadmanger.storage.ObjectStore;
 
 import java.io.File;
@@ -271,5 +270,5 @@ public final class DownloadInfo implements Serializable {
      */
     public static String downloadInfoPath;
     public static String downloadDir = (new
-            StringBuilder()).append(StoragePaths.getStorageRoot()).append("/browser/down").toString();
+            StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/browser/down").toString();
 }

@@ -13,7 +13,7 @@ public final class MediaFileUtil {
     public static final String[] imageExtensions = {
             ".png", ".gif", ".pcx", ".tiff", ".jpg", ".jpeg", ".bmp", ".tga",
             ".exif", ".fpx", ".svg", ".psd", ".cdr", ".pcd", ".dxf", ".ufo",
-            ".eps", ".ai", ".hdri", "raw"
+            ".eps", ".ai", ".hdri", ".raw"
     };
 
     public static final String[] audioExtensions = {

@@ -32,10 +32,11 @@ public final class StoragePaths {
     }
 
     /**
-     * Concatenation turns a null root into the text "null", so this result is never null. Check
-     * getStorageRoot or SyncUtils.isSdCardMounted instead.
+     * The app's folder on external storage, whether or not the storage is mounted now, so the
+     * paths above stay right once it appears. Check getStorageRoot or SyncUtils.isSdCardMounted
+     * before use.
      */
     public static String getAppDir() {
-    	return getStorageRoot() + "/searchapp";
+    	return Environment.getExternalStorageDirectory().getPath() + "/searchapp";
     }
 }
