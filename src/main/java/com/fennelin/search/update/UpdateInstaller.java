@@ -30,7 +30,7 @@ public final class UpdateInstaller {
 
     private UpdateInfo updateInfo;
 
-    final UpdateHandler handler;
+    private final UpdateHandler handler;
 
     private UpdateInstaller(Context context) {
         this.context = context.getApplicationContext();

@@ -54,6 +54,20 @@ public class DownloadManagerTest {
         return Files.readAllBytes(file(name).toPath());
     }
 
+    /** A download of 3000 bytes paused after the 500 in its .temp file, as the store keeps it. */
+    private DownloadInfo2 paused(String path, String name, byte[] onDisk) throws IOException {
+        DownloadInfo2 paused = new DownloadInfo2();
+        paused.setName(name);
+        paused.setPath(file(name).getPath());
+        paused.setUrl(server.url(path + name));
+        paused.setStatus(16);
+        paused.setTotalSize(3000);
+        paused.setDownloaded(500);
+        file("").mkdirs();
+        Files.write(file(name + ".temp").toPath(), onDisk);
+        return paused;
+    }
+
     private static int finished() {
         return DownloadManager.getInstance().reloadStore().getFinished().size();
     }
@@ -96,17 +110,7 @@ public class DownloadManagerTest {
 
     @Test
     public void replyThatIgnoresTheRangeStartsTheFileOver() throws IOException {
-        DownloadInfo2 paused = new DownloadInfo2();
-        paused.setName("old.bin");
-        paused.setPath(file("old.bin").getPath());
-        paused.setUrl(server.url("/norange/old.bin"));
-        paused.setStatus(16);
-        paused.setTotalSize(3000);
-        paused.setDownloaded(500);
-        file("").mkdirs();
-        Files.write(file("old.bin.temp").toPath(), new byte[500]);
-
-        DownloadManager.getInstance().startDownload(paused);
+        DownloadManager.getInstance().startDownload(paused("/norange/", "old.bin", new byte[500]));
         waitFor(() -> finished() == 1);
         DownloadServer.awaitThreadsEnd();
         assertEquals("/norange/old.bin bytes=500-", server.requests.get(0));
@@ -115,17 +119,7 @@ public class DownloadManagerTest {
 
     @Test
     public void resumedReplyWithoutLengthEndsAtTheStoredTotal() throws IOException {
-        DownloadInfo2 paused = new DownloadInfo2();
-        paused.setName("rest.bin");
-        paused.setPath(file("rest.bin").getPath());
-        paused.setUrl(server.url("/nolength/rest.bin"));
-        paused.setStatus(16);
-        paused.setTotalSize(3000);
-        paused.setDownloaded(500);
-        file("").mkdirs();
-        Files.write(file("rest.bin.temp").toPath(), Arrays.copyOf(BODY, 500));
-
-        DownloadManager.getInstance().startDownload(paused);
+        DownloadManager.getInstance().startDownload(paused("/nolength/", "rest.bin", Arrays.copyOf(BODY, 500)));
         waitFor(() -> finished() == 1);
         DownloadServer.awaitThreadsEnd();
         assertArrayEquals(BODY, read("rest.bin"));
