@@ -285,8 +285,8 @@ final class CropHighlightView {
             return;
         }
 
+        int saveCount = canvas.save();
         try {
-            canvas.save();
             Path path = new Path();
             // An unfocused box gets a black border only, with no dimmed surroundings.
             if (!focused) {
@@ -370,6 +370,8 @@ final class CropHighlightView {
                 }
             }
         } catch (Exception e) {
+            // A failure before either restore still leaves the canvas as it was given.
+            canvas.restoreToCount(saveCount);
             e.printStackTrace();
         }
     }

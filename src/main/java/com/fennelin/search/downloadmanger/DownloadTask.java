@@ -17,7 +17,9 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One task per download; it starts itself from the constructor and reports progress through its
@@ -36,9 +38,9 @@ public final class DownloadTask extends AsyncTask {
 	DownloadNotification notification;
 	/**
 	 * Maps a file name to its notification id, so a download started again reuses its
-	 * notification; the entry is removed when the download completes.
+	 * notification; the entry is removed when the download completes, on the task's own thread.
 	 */
-	public static HashMap notificationIds;
+	public static Map notificationIds;
 
 	static {
 		String[] status = new String[5];
@@ -68,7 +70,7 @@ public final class DownloadTask extends AsyncTask {
 		this.sessionBytes = 0L;
 		DownloadTask.taskCount++;
 		if (notificationIds == null) {
-			notificationIds = new HashMap();
+			notificationIds = Collections.synchronizedMap(new HashMap());
 		}
 		Intent intent = new Intent(Browser.context, DownloadMangerActivity.class);
 		intent.setFlags(335544320);

@@ -95,7 +95,8 @@ public class UpdateDialog extends BaseActivity {
         if (updateInfo != null) {
             if (type == 1) {
                 String t = tip;
-                if (updateInfo != null && updateInfo.getUpdateType() == UpdateInfo.UPDATE_FORCE) {
+                // An optional update's error gets the same dialog, with its later/now buttons.
+                if (updateInfo != null) {
                     if (t == null || t.length() <= 0) {
                         t = com.android.browser.Browser.getInstance().getString(R.string.notification_update_error);
                     }

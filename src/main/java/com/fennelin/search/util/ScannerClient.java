@@ -3,13 +3,16 @@ package com.fennelin.search.util;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * Scans whatever is pending when the connection opens, and disconnects after the first completion
- * callback.
+ * Scans whatever is pending when the connection opens, and disconnects once every file it asked for
+ * has completed.
  */
 final class ScannerClient implements
         MediaScannerConnection.MediaScannerConnectionClient {
     final MediaScanner scanner;
+    private final AtomicInteger scansLeft = new AtomicInteger();
 
     ScannerClient(MediaScanner mediaScanner) {
         scanner = mediaScanner;
@@ -17,6 +20,8 @@ final class ScannerClient implements
 
     @Override
     public final void onMediaScannerConnected() {
+        scansLeft.set((scanner.pendingPath != null ? 1 : 0)
+                + (scanner.pendingPaths != null ? scanner.pendingPaths.length : 0));
         if (scanner.pendingPath != null) {
 
             scanner.connection.scanFile(scanner.pendingPath,
@@ -39,7 +44,9 @@ final class ScannerClient implements
         String msg = "扫描文件 path=" + path;
         msg = "扫描文件 uri=" + uri;
 
-        // Disconnects after the first file completes, even if pendingPaths queued several.
-        scanner.connection.disconnect();
+        // Disconnects after the last of the files queued on connecting completes.
+        if (scansLeft.decrementAndGet() <= 0) {
+            scanner.connection.disconnect();
+        }
     }
 }

@@ -91,4 +91,14 @@ public class UpdateDialogTest {
         assertTrue(exit.getBooleanExtra("isExit", false));
         assertTrue(dialog.isFinishing());
     }
+
+    @Test
+    public void failedOptionalDownloadShowsItsErrorWithLaterAndNow() {
+        UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, UpdateInstaller.dialogIntent(app,
+                (byte) 1, "no space", false, info(UpdateInfo.UPDATE_OPTIONAL))).setup().get();
+        assertEquals("no space", ((TextView) dialog.findViewById(R.id.textview)).getText().toString());
+        TextView later = (TextView) dialog.findViewById(R.id.custom_dialog_cancel);
+        assertEquals(View.VISIBLE, later.getVisibility());
+        assertEquals(app.getString(R.string.update_later), later.getText().toString());
+    }
 }

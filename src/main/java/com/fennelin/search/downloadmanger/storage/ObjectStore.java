@@ -20,9 +20,9 @@ public final class ObjectStore {
 		Object output = null;
 		File file = new File(filename);
 		if (file.exists()) {
-			try {
-				FileInputStream fin = new FileInputStream(filename);
-				ObjectInputStream ois = new ObjectInputStream(fin);
+			// The streams close whether or not reading succeeds.
+			try (FileInputStream fin = new FileInputStream(filename);
+				ObjectInputStream ois = new ObjectInputStream(fin)) {
 				output = ois.readObject();
 
 				ois.close();
@@ -41,9 +41,8 @@ public final class ObjectStore {
 	public static boolean save(Object obj, String fileName) {
 		boolean result = false;
 		if (obj != null && fileName != null && fileName.length() > 0) {
-			try {
-				FileOutputStream fout = new FileOutputStream(fileName);
-				ObjectOutputStream oos = new ObjectOutputStream(fout);
+			try (FileOutputStream fout = new FileOutputStream(fileName);
+				ObjectOutputStream oos = new ObjectOutputStream(fout)) {
 				oos.writeObject(obj);
 
 				oos.close();
@@ -53,6 +52,7 @@ public final class ObjectStore {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 

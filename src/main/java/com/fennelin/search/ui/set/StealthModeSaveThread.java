@@ -20,9 +20,16 @@ final class StealthModeSaveThread extends Thread {
 	public final void run() {
 		CatchSettingActivity catchsettingactivity = activity;
 		boolean flag = enabled;
-		SharedPreferences.Editor editor = catchsettingactivity.getSharedPreferences(
-				"local_shar", 0).edit();
-		editor.putBoolean("stealth_mode", flag);
-		editor.commit();
+		// One save at a time, and one that a later tap overtook writes nothing: the last tap's
+		// value is the one kept.
+		synchronized (StealthModeSaveThread.class) {
+			if (flag != catchsettingactivity.stealthMode) {
+				return;
+			}
+			SharedPreferences.Editor editor = catchsettingactivity.getSharedPreferences(
+					"local_shar", 0).edit();
+			editor.putBoolean("stealth_mode", flag);
+			editor.commit();
+		}
 	}
 }
