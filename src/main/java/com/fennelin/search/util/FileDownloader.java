@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Map;
@@ -26,6 +27,8 @@ public final class FileDownloader {
 	 */
 	public static int downloadFile(String url, String dir, String file,
 			long size, String suffix) {
+		InputStream is = null;
+		RandomAccessFile raf = null;
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -48,7 +51,7 @@ public final class FileDownloader {
 
 			response = httpClient.execute(httpGet);
 
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			if (is == null) {
 				throw new RuntimeException("stream is null");
 			}
@@ -61,7 +64,7 @@ public final class FileDownloader {
 			}
 
 			File temp = new File(dir + "/" + file + ".temp");
-			RandomAccessFile raf = new RandomAccessFile(temp, "rw");
+			raf = new RandomAccessFile(temp, "rw");
 			// Writing starts at size, so new bytes follow the existing ones. This assumes the
 			// server honoured the Range header.
 			raf.seek(size);
@@ -85,6 +88,17 @@ public final class FileDownloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
+		} finally {
+			// Closes what a failed read or write left open; a second close does nothing.
+			try {
+				if (raf != null) {
+					raf.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return 1;
 	}
