@@ -120,12 +120,11 @@ public final class BookMarkDropAdapter extends BaseAdapter {
         } else {
             Bookmark bookmark = (Bookmark) this.bookmarks.get(position - this.folders.size());
             holder.bind(bookmark.getName(), bookmark.getUrl(), bookmark.getIcon(), false);
-            // The bookmark row at that position is hidden but keeps its space; 4 is View.INVISIBLE
-            // and 0 is View.VISIBLE.
+            // The bookmark row at that position is hidden but keeps its space.
             if (BookMarkView.STATE_NONE == position) {
-                convertView.setVisibility(4);
+                convertView.setVisibility(View.INVISIBLE);
             } else {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

@@ -144,12 +144,12 @@ public final class GridAdapter extends BaseAdapter {
                     this.imageLoader.displayImage(null, holder.icon, this.displayOptions);
             }
         }
-        // getName() must not return null; an empty name hides the title, 8 being View.GONE.
+        // getName() must not return null; an empty name hides the title.
         if (!searchWord.getName().equals("")) {
             holder.title.setText(searchWord.getName());
-            holder.title.setVisibility(0);
+            holder.title.setVisibility(View.VISIBLE);
         } else {
-            holder.title.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
         }
         return view;
     }

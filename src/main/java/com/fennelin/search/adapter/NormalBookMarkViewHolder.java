@@ -21,7 +21,7 @@ public final class NormalBookMarkViewHolder {
 
     public final void bind(String titleStr, String urlStr, String picPath, boolean isFolder) {
         if (isFolder) {
-            this.url.setVisibility(8);
+            this.url.setVisibility(View.GONE);
             this.icon.setImageResource(R.drawable.book_mark_folder_default_icon);
             this.moreIcon.setVisibility(View.VISIBLE);
         } else {

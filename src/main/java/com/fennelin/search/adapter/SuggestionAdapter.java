@@ -2,6 +2,7 @@ package com.fennelin.search.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,8 @@ public final class SuggestionAdapter extends BaseAdapter {
                     while (matcher.find()) {
                         int start = matcher.start();
                         int end = matcher.end();
-                        // Each non-overlapping match gets its own span; 33 is
-                        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.item_text_high_light)), start, end, 33);
+                        // Each non-overlapping match gets its own span.
+                        spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.item_text_high_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     textview.setText(spannableString);
                     return view;

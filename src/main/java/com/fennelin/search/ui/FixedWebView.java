@@ -72,12 +72,12 @@ public class FixedWebView extends WebView {
 		backSettings.setDatabaseEnabled(true);
 		backSettings.setDomStorageEnabled(true);
 		// 设置数据库路径
-		String dbPath = this.activity.getApplicationContext().getDir("databases", 0).getPath();
+		String dbPath = this.activity.getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getPath();
 		backSettings.setDatabasePath(dbPath);
 
 		/* 启用缓存（无的时候则保存，否则使用缓存）  */
 		backSettings.setAppCacheMaxSize(8 * 1024 * 1024);
-		String appCachePath = this.activity.getApplicationContext().getDir("appcache", 0).getPath();
+		String appCachePath = this.activity.getApplicationContext().getDir("appcache", Context.MODE_PRIVATE).getPath();
 		// This constructor serves cached pages even when stale; the XML constructor uses
 		// LOAD_DEFAULT instead.
 		backSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -120,12 +120,12 @@ public class FixedWebView extends WebView {
 		backSettings.setDatabaseEnabled(true);
 		backSettings.setDomStorageEnabled(true);
 		// 设置数据库路径
-		String dbPath = context.getDir("databases", 0).getPath();
+		String dbPath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
 		backSettings.setDatabasePath(dbPath);
 
 		/* 启用缓存 */
 		backSettings.setAppCacheMaxSize(8 * 1024 * 1024);
-		String appCachePath = context.getDir("appcache", 0).getPath();
+		String appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).getPath();
 		// Unlike the Activity constructor, this one lets normal HTTP cache rules decide between
 		// cache and network.
 		backSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -12,7 +12,7 @@ public class GalleryButton extends ImageButton {
     /**
      * True when running below API level 16.
      */
-    private static final boolean isLegacyApi = (Build.VERSION.SDK_INT < 16);
+    private static final boolean isLegacyApi = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
 
     /**
      * Only the pressed-state handling differs from ImageButton.

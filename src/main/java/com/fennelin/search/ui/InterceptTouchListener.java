@@ -15,9 +15,9 @@ final class InterceptTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 2 is ACTION_MOVE. Consuming it stops the popup content from scrolling or
+        // Consuming ACTION_MOVE stops the popup content from scrolling or
         // dragging, and all other events pass through.
-        if (motionevent.getAction() == 2) return true;
+        if (motionevent.getAction() == MotionEvent.ACTION_MOVE) return true;
         else return false;
     }
 }

@@ -21,9 +21,9 @@ final class OutsideTouchListener implements View.OnTouchListener {
                 default:
                     break;
 
-                // Action 0 is ACTION_DOWN. While the popup is showing, any press on the anchor
+                // While the popup is showing, any press on the anchor
                 // closes it.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (owner.dismissOnly) {
                         owner.window.dismiss();
                         owner.showing = false;

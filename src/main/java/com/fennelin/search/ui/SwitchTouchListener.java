@@ -28,7 +28,7 @@ final class SwitchTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // ACTION_DOWN records the start point and the current cursor bounds. Setting moved to
             // true here means no drag has happened yet.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 moved = true;
                 downX = (int) event.getRawX();
 
@@ -40,7 +40,7 @@ final class SwitchTouchListener implements View.OnTouchListener {
                 owner.touchable = false;
                 break;
             // ACTION_UP after a drag snaps the cursor to the nearer side.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 owner.touchable = true;
                 if (!moved) {
                     // Example: a container 100 wide gives a midpoint of 50, so a cursor spanning
@@ -58,7 +58,7 @@ final class SwitchTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_MOVE moves the cursor by the finger's travel since the last event, clamped
             // inside the container less the margin.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 moved = false;
 
                 int delta = (int) event.getRawX() - downX;

@@ -2,6 +2,7 @@ package com.fennelin.search.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -21,7 +22,7 @@ public class PagingGallery extends Gallery
   @Override
   public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY)
   {
-    onKeyDown(upEvent.getX() > downEvent.getX() ? 21 : 22, null);
+    onKeyDown(upEvent.getX() > downEvent.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
     return true;
   }
 
