@@ -105,7 +105,7 @@ public final class BookMarkDropAdapter extends BaseAdapter {
             holder = (BookMarkViewHolder) convertView.getTag();
         }
         // Throws NullPointerException if checks has no entry for this position.
-        holder.checkBox.setChecked(((Boolean) this.checks.get(Integer.valueOf(position))).booleanValue());
+        holder.checkBox.setChecked(this.checks.get(Integer.valueOf(position)).booleanValue());
         convertView.setVisibility(View.VISIBLE);
         convertView.setBackgroundResource(R.drawable.list_item_bg);
         if (position < this.folders.size()) {

@@ -23,8 +23,7 @@ public final class MenuPopupWindow extends PopupWindow {
 		
 		content = new PopupContentLayout(this.context);
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = this.context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
 		
 		this.setWidth(dm.widthPixels);
 		this.setHeight(ViewGroup.LayoutParams.FILL_PARENT);

@@ -54,7 +54,7 @@ public class QueryTextView extends EditText {
 
 		Activity activity = null;
 		if (this.hostActivity != null && this.hostActivity instanceof Activity) {
-			activity = (Activity)this.hostActivity;
+			activity = this.hostActivity;
 		}
 		
 		// Only the back key is redirected, and only once a host activity has been set.

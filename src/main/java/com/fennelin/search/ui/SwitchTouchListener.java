@@ -45,8 +45,8 @@ final class SwitchTouchListener implements View.OnTouchListener {
                 if (!moved) {
                     // Example: a container 100 wide gives a midpoint of 50, so a cursor spanning
                     // 30 to 70 has its centre at 50 and goes left.
-                    float centeredX = (float) ((owner.rightBound - owner.leftBound) / 2f);
-                    if ((float) ((owner.cursorRight - owner.cursorLeft) / 2f) +
+                    float centeredX = (owner.rightBound - owner.leftBound) / 2f;
+                    if ((owner.cursorRight - owner.cursorLeft) / 2f +
                             owner.cursorLeft <= centeredX)
                         owner.animateTo(true);
                     else

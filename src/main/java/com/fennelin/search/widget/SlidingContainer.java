@@ -99,7 +99,7 @@ public class SlidingContainer extends FrameLayout{
     	density = context.getResources().getDisplayMetrics().density;
     	// A fixed starting width. A page width of -1, set through trySetPageSize, makes onMeasure
     	// use the full measured width instead.
-    	pageWidth = (int) (350);
+    	pageWidth = 350;
     	touchState = IDLE;
     	layoutPending = true;
     	currentIndex = 0;
@@ -327,14 +327,14 @@ public class SlidingContainer extends FrameLayout{
 		FrameLayout websitelayout = (FrameLayout)tabView.findViewById(R.id.web_frame);
 		// Web frame = item size plus its own padding. For example, item 300x400 with 10 px padding
 		// on each side gives 320x420.
-		int w = (int)itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight();
-		int h =(int) itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom();
+		int w = itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight();
+		int h = itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom();
 		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(w,h);
 		websitelayout.setLayoutParams(layoutparams);
 		
 		ImageView webimage = (ImageView)tabView.findViewById(R.id.webview_image);
 		
-		FrameLayout.LayoutParams webimagelayout = new FrameLayout.LayoutParams((int)itemWidth,(int)itemHeight);
+		FrameLayout.LayoutParams webimagelayout = new FrameLayout.LayoutParams(itemWidth,itemHeight);
 		webimage.setLayoutParams(webimagelayout);
 		// FIT_XY is used when the tab has a view or view state 0. Otherwise the thumbnail is drawn
 		// unscaled and centered.
@@ -349,12 +349,12 @@ public class SlidingContainer extends FrameLayout{
 		}
 		webimage.setImageBitmap(tab.getThumbnail());
 		FrameLayout.LayoutParams aboutwebimage = new FrameLayout.LayoutParams(
-				(int)itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() +framelayout.getPaddingLeft() + framelayout.getPaddingRight(),
-				(int)itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom());
+				itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() +framelayout.getPaddingLeft() + framelayout.getPaddingRight(),
+				itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom());
 		framelayout.setLayoutParams(aboutwebimage);
 		// The outer frame also adds its own horizontal padding; its height matches the web frame.
-		int right = (int)itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() + framelayout.getPaddingLeft() + framelayout.getPaddingRight() ;
-		int bottom =(int) itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom() ;
+		int right = itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() + framelayout.getPaddingLeft() + framelayout.getPaddingRight() ;
+		int bottom = itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom() ;
 		LayoutParams param = new LayoutParams(right,bottom);
 		addView(tabView,param);
 	}
