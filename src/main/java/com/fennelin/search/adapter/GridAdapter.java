@@ -85,16 +85,12 @@ public final class GridAdapter extends BaseAdapter {
         // Uses integer division. Example: a sourceId of 1280 with an itemHeight of 220 gives (1060
         // / 4) - 18 = 247.
         view.setMinimumHeight(((Config.sourceId - this.itemHeight) / 4) - 18);
-        if (Config.sourceType == 320) {
-        }
         SearchWord searchWord = (SearchWord) this.items.get(position);
         String imageUrl = searchWord.getUrl();
         if (imageUrl != null && !"".equals(imageUrl)) {
             // The file name is the URL's last path segment, appended to the download dir with no
             // separator added; a URL with no slash uses the whole string.
             File file = new File(FileDownloader.getDownloadDir() + imageUrl.substring(imageUrl.lastIndexOf("/") + 1));
-            String fileString = "file.toString() = " + file.toString();
-            String filePath = "file.getPath() = " + file.getPath();
             if (file.exists()) {
                 this.imageLoader.displayImage("file://" + file.getPath(), holder.icon, this.displayOptions);
             } else {

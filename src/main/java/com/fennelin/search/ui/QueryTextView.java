@@ -92,7 +92,6 @@ public class QueryTextView extends EditText {
 		
 		// The completion listener is not informed of the change.
 		if (completionListener != null) {
-			ActionMarker marker = completionListener;
 			completion.getPosition();
 		}
 	}

@@ -82,8 +82,7 @@ public final class SwitchButton extends LinearLayout implements
         // button's onClick.
         cursor.setOnClickListener(new SwitchClickListener(this));
 
-        SwitchTouchListener switchTouchListener = new SwitchTouchListener(this);
-        cursor.setOnTouchListener(switchTouchListener);
+        cursor.setOnTouchListener(new SwitchTouchListener(this));
     }
 
     /**

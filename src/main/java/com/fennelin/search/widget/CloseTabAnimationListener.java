@@ -20,8 +20,7 @@ final class CloseTabAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// Posted so the container's children are changed outside the animation callback.
-		Runnable runnable = new CloseTabRunnable(this, position, view);
-		container.post(runnable);
+		container.post(new CloseTabRunnable(this, position, view));
 	}
 
 	@Override

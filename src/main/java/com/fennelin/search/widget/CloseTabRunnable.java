@@ -41,8 +41,7 @@ final class CloseTabRunnable implements Runnable {
 			final Handler handler = parent.container.handler;
 			// The view is removed only after the 500 ms slide has finished, then the tabs take the
 			// freed slot on relayout.
-			Runnable runnable = new ScrollRemoveRunnable(this, position, view);  
-			handler.postDelayed(runnable,600);
+			handler.postDelayed(new ScrollRemoveRunnable(this, position, view),600);
 		} else {
 			// The last tab has no followers to slide. It is removed at once and the strip moves to
 			// the previous page.

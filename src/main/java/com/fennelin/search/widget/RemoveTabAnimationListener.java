@@ -20,8 +20,7 @@ final class RemoveTabAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Posted so the removal happens outside the animation callback, after the current draw
 		// pass.
-		Runnable runnable = new RemoveTabRunnable(this, position, view);
-		container.post(runnable);
+		container.post(new RemoveTabRunnable(this, position, view));
 	}
 
 	@Override
