@@ -10,10 +10,10 @@ final class ActionClickListener implements View.OnClickListener {
     private final int position;
     private final int actionId;
 
-    ActionClickListener(QuickAction quickAction, int i, int j) {
+    ActionClickListener(QuickAction quickAction, int position, int actionId) {
         owner = quickAction;
-        position = i;
-        actionId = j;
+        this.position = position;
+        this.actionId = actionId;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class IconClickListener implements View.OnClickListener {
     private final int position;
     private final int actionId;
 
-    IconClickListener(QuickAction quickAction, int i, int j) {
+    IconClickListener(QuickAction quickAction, int position, int actionId) {
         owner = quickAction;
-        position = i;
-        actionId = j;
+        this.position = position;
+        this.actionId = actionId;
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class QuickAction extends BasePopupWindow implements PopupWindow.OnDismissListener {
 
-    private String tag2 = "QuickAction";
+    private String tag = "QuickAction";
 
     /**
      * 列表中的每一项元素
@@ -101,8 +101,8 @@ public final class QuickAction extends BasePopupWindow implements PopupWindow.On
     /**
      * Positions follow the order of addItem calls. An index outside the list throws.
      */
-    public final MenuItem getItem(int i) {
-        return (MenuItem) actions.get(i);
+    public final MenuItem getItem(int position) {
+        return (MenuItem) actions.get(position);
     }
 
     /**
@@ -132,9 +132,9 @@ public final class QuickAction extends BasePopupWindow implements PopupWindow.On
         int rootHeight = contentView.getMeasuredHeight();
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
 
-        int xPos = rect.top;
+        int yPos = rect.top;
         if (rootHeight > view.getTop()) {
-            xPos = rect.top;
+            yPos = rect.top;
         }
         // Touches on the web view now reach OutsideTouchListener, which closes the popup on the
         // next press.
@@ -150,10 +150,10 @@ public final class QuickAction extends BasePopupWindow implements PopupWindow.On
     /**
      * Set listener for action item clicked.
      *
-     * @param _listener {@link OnItemClickListener}
+     * @param listener {@link OnItemClickListener}
      */
-    public final void setItemClickListener(OnItemClickListener _listener) {
-        itemClickListener = _listener;
+    public final void setItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     /**
