@@ -9,9 +9,9 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
     final SwitchButton owner;
     private final int offset;
 
-    SwitchAnimationListener(SwitchButton switchButton, int i) {
+    SwitchAnimationListener(SwitchButton switchButton, int offset) {
         owner = switchButton;
-        offset = i;
+        this.offset = offset;
     }
 
     @Override

@@ -86,16 +86,16 @@ public final class SwitchButton extends LinearLayout implements
     }
 
     /**
-     * Slides the cursor left when t is true and right otherwise. checked flips only after the
-     * animation ends, and only if t differed from it.
+     * Slides the cursor left when toLeft is true and right otherwise. checked flips only after the
+     * animation ends, and only if toLeft differed from it.
      */
-    final void animateTo(boolean t) {
-        if (checked != t)
+    final void animateTo(boolean toLeft) {
+        if (checked != toLeft)
             toggleRequested = true;
         else
             toggleRequested = false;
 
-        direction = t ? 1 : 2;
+        direction = toLeft ? 1 : 2;
 
         int animationLength = 0;
         animation = null;

@@ -9,7 +9,7 @@ import android.view.View;
 final class SwitchTouchListener implements View.OnTouchListener {
     final SwitchButton owner;
     /** 为 true 表示按下后尚未发生滑动 */
-    boolean moved;
+    boolean stationary;
 
     /** 上一次触摸点的横坐标 */
     int downX;
@@ -21,15 +21,13 @@ final class SwitchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        boolean flag;
-
-        flag = false;
+        boolean handled = false;
 
         switch (event.getAction()) {
-            // ACTION_DOWN records the start point and the current cursor bounds. Setting moved to
+            // ACTION_DOWN records the start point and the current cursor bounds. Setting stationary to
             // true here means no drag has happened yet.
             case MotionEvent.ACTION_DOWN:
-                moved = true;
+                stationary = true;
                 downX = (int) event.getRawX();
 
                 owner.cursorLeft = v.getLeft();
@@ -42,7 +40,7 @@ final class SwitchTouchListener implements View.OnTouchListener {
             // ACTION_UP after a drag snaps the cursor to the nearer side.
             case MotionEvent.ACTION_UP:
                 owner.touchable = true;
-                if (!moved) {
+                if (!stationary) {
                     // Example: a container 100 wide gives a midpoint of 50, so a cursor spanning
                     // 30 to 70 has its centre at 50 and goes left.
                     float centeredX = (owner.rightBound - owner.leftBound) / 2f;
@@ -53,13 +51,13 @@ final class SwitchTouchListener implements View.OnTouchListener {
                         owner.animateTo(false);
                     // Consuming the up event after a drag stops a click from firing. A plain tap
                     // returns false, and the click listener toggles instead.
-                    flag = true;
+                    handled = true;
                 }
                 break;
             // ACTION_MOVE moves the cursor by the finger's travel since the last event, clamped
             // inside the container less the margin.
             case MotionEvent.ACTION_MOVE:
-                moved = false;
+                stationary = false;
 
                 int delta = (int) event.getRawX() - downX;
 
@@ -86,6 +84,6 @@ final class SwitchTouchListener implements View.OnTouchListener {
                 break;
         }
 
-        return flag;
+        return handled;
     }
 }
