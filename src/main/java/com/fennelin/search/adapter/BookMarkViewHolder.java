@@ -48,9 +48,9 @@ public final class BookMarkViewHolder {
         }
         // icon is a file path; if decoding fails, the default drawable set above stays.
         if (icon != null) {
-            Bitmap temp = BitmapFactory.decodeFile(icon);
-            if (temp != null) {
-                this.icon.setImageBitmap(temp);
+            Bitmap bitmap = BitmapFactory.decodeFile(icon);
+            if (bitmap != null) {
+                this.icon.setImageBitmap(bitmap);
             }
         }
     }

@@ -64,8 +64,8 @@ public class MyProgressBar extends View {
 	/**
 	 * Not clamped; values outside 0 to maxProgress put the cell and ball outside the view.
 	 */
-	public final void setProgress(int nValue) {
-		this.progress = nValue;
+	public final void setProgress(int value) {
+		this.progress = value;
 		
 		this.invalidate();
 	}
@@ -74,9 +74,9 @@ public class MyProgressBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		double scaleWidth = 15.33;
+		double ballWidthDp = 15.33;
 		// Converts 15.33 dp to pixels, rounded; at density 2.0 this gives 31 px.
-		int ballWidth = (int)(scaleWidth * context.getResources().getDisplayMetrics().density + 0.5);
+		int ballWidth = (int)(ballWidthDp * context.getResources().getDisplayMetrics().density + 0.5);
 
 		// Multiplying before dividing keeps integer precision; progress 50 on a 300 px width gives
 		// 150.

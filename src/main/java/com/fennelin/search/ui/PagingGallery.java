@@ -18,9 +18,9 @@ public class PagingGallery extends Gallery {
     public boolean onTouchEvent(MotionEvent event) {
         // The thresholds are raw pixels, so the dead zone does not scale with screen density.
         float xPosFromLeft = event.getX();
-        float yPosFromLeft = event.getY();
+        float yPosFromTop = event.getY();
         // touches in the top right corner are consumed without scrolling
-        if(xPosFromLeft > 420  && yPosFromLeft < 70){
+        if(xPosFromLeft > 420  && yPosFromTop < 70){
               return true;
         }
         return super.onTouchEvent(event);

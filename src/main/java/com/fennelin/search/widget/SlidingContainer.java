@@ -348,10 +348,10 @@ public class SlidingContainer extends FrameLayout{
 			}
 		}
 		webimage.setImageBitmap(tab.getThumbnail());
-		FrameLayout.LayoutParams aboutwebimage = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 				itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() +framelayout.getPaddingLeft() + framelayout.getPaddingRight(),
 				itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom());
-		framelayout.setLayoutParams(aboutwebimage);
+		framelayout.setLayoutParams(frameParams);
 		// The outer frame also adds its own horizontal padding; its height matches the web frame.
 		int right = itemWidth + websitelayout.getPaddingLeft() + websitelayout.getPaddingRight() + framelayout.getPaddingLeft() + framelayout.getPaddingRight() ;
 		int bottom = itemHeight + websitelayout.getPaddingTop() + websitelayout.getPaddingBottom() ;
@@ -402,8 +402,8 @@ public class SlidingContainer extends FrameLayout{
 		addTab(tab);
 		// If a scroll is still running, scrollToPage refuses and the strip stays where it is.
 		scrollToPage(getChildCount()-1);
-		Animation s = AnimationUtils.loadAnimation(context, R.anim.add_new_tab_anim);
-		getChildAt(getChildCount()-1).startAnimation(s);
+		Animation addAnimation = AnimationUtils.loadAnimation(context, R.anim.add_new_tab_anim);
+		getChildAt(getChildCount()-1).startAnimation(addAnimation);
 	}
 	
 	public final boolean scrollToPage(int pageIndex) {
