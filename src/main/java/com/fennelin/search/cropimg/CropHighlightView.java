@@ -49,8 +49,8 @@ final class CropHighlightView {
 
     View hostView;
 
-    public CropHighlightView(View ctx) {
-        hostView = ctx;
+    public CropHighlightView(View view) {
+        hostView = view;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 final class ImageMatrixApply implements Runnable {
-    final ImageMatrixCapture rotateTask;
+    final ImageMatrixCapture captureTask;
 
-    ImageMatrixApply(ImageMatrixCapture rotateTask) {
-        this.rotateTask = rotateTask;
+    ImageMatrixApply(ImageMatrixCapture captureTask) {
+        this.captureTask = captureTask;
     }
 
     /**
@@ -15,7 +15,7 @@ final class ImageMatrixApply implements Runnable {
      */
     @Override
     public final void run() {
-        ImageMatrixCapture instance = rotateTask;
+        ImageMatrixCapture instance = captureTask;
 
         // 此处将重新裁剪区域的大小 宽度/高度 设定
         CropHighlightView hv = new CropHighlightView(instance.cropScreen.imageView);
@@ -48,12 +48,12 @@ final class ImageMatrixApply implements Runnable {
         hv.setup(instance.imageMatrix, imageRect, cropRect,
                 instance.cropScreen.circleCrop, instance.cropScreen.fixedCropWidth != 0 && instance.cropScreen.fixedCropHeight != 0);
         instance.cropScreen.imageView.addHighlight(hv);
-        rotateTask.cropScreen.imageView.invalidate();
+        captureTask.cropScreen.imageView.invalidate();
 
         // 只有一个裁剪框时将其设为当前选中
-        if (rotateTask.cropScreen.imageView.highlightViews.size() == 1) {
-            rotateTask.cropScreen.highlightView = rotateTask.cropScreen.imageView.highlightViews.get(0);
-            rotateTask.cropScreen.highlightView.focused = true;
+        if (captureTask.cropScreen.imageView.highlightViews.size() == 1) {
+            captureTask.cropScreen.highlightView = captureTask.cropScreen.imageView.highlightViews.get(0);
+            captureTask.cropScreen.highlightView.focused = true;
         }
     }
 }

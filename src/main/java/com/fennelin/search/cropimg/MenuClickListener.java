@@ -10,8 +10,8 @@ import com.pd.browser.R;
 final class MenuClickListener implements View.OnClickListener {
     final CropScreen cropScreen;
 
-    MenuClickListener(CropScreen view) {
-        this.cropScreen = view;
+    MenuClickListener(CropScreen cropScreen) {
+        this.cropScreen = cropScreen;
     }
 
     @Override
@@ -20,10 +20,10 @@ final class MenuClickListener implements View.OnClickListener {
             // Preview opens the last saved crop, passed under "CURR_IMG_PATH".
             case R.id.menu_preview:
                 // 此处调用PictureActivity
-                Intent intent1 = new Intent();
-                intent1.setClass(cropScreen, PictureActivity.class);
-                intent1.putExtra("CURR_IMG_PATH", UserInfoPrefs.getInstance().getLastCropImgPath(cropScreen.getApplicationContext()));
-                cropScreen.startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(cropScreen, PictureActivity.class);
+                intent.putExtra("CURR_IMG_PATH", UserInfoPrefs.getInstance().getLastCropImgPath(cropScreen.getApplicationContext()));
+                cropScreen.startActivity(intent);
                 break;
             case R.id.menu_save:
                 // 保存图片

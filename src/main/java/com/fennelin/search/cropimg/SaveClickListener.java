@@ -5,8 +5,8 @@ import android.view.View;
 final class SaveClickListener implements View.OnClickListener {
     final CropImage cropImage;
 
-    SaveClickListener(CropImage view) {
-        this.cropImage = view;
+    SaveClickListener(CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

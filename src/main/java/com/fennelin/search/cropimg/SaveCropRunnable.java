@@ -37,7 +37,7 @@ final class SaveCropRunnable implements Runnable {
         // 获取要保存的Bitmap
         Bitmap bitmap = cropScreen.getCroppedBitmap();
         // 默认的显示信息
-        String messsge = cropScreen.getString(R.string.save_failed);
+        String message = cropScreen.getString(R.string.save_failed);
 
         if (null != bitmap) {
 
@@ -47,7 +47,7 @@ final class SaveCropRunnable implements Runnable {
             // 保存bitmap
             saveState = BitmapFileSaver.saveBitmap(bitmap, savePath, fileName);
             if (saveState) {
-                messsge = cropScreen.getString(R.string.save_success);
+                message = cropScreen.getString(R.string.save_success);
 
                 // 发通知
                 MediaFileUtil.scanFile(new StringBuilder(String.valueOf(savePath)).append(File.separator).append(fileName).toString());
@@ -55,10 +55,10 @@ final class SaveCropRunnable implements Runnable {
             } else {
                 // 判断 SD卡是否装载完毕
                 if (!MediaFileUtil.isStorageReady()) {
-                    messsge = Browser.getInstance()
+                    message = Browser.getInstance()
                             .getString(R.string.screen_no_sd_card);
                 } else if ((long) bitmap.getRowBytes() * bitmap.getHeight() > CropScreen.getFreeSpace()) {
-                    messsge = Browser.getInstance()
+                    message = Browser.getInstance()
                             .getString(R.string.screen_sd_card_lack);
                 }
             }
@@ -67,7 +67,7 @@ final class SaveCropRunnable implements Runnable {
         }
 
         // A message is shown for every outcome, including a null bitmap.
-        this.cropScreen.runOnUiThread(new ShowMessageRunnable(this, messsge));
+        this.cropScreen.runOnUiThread(new ShowMessageRunnable(this, message));
         // 当保存成功时;存储路径并显示小图动画
         if (saveState) {
             // 存储当前的图片路径

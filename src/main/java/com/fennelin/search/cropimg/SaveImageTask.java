@@ -25,7 +25,7 @@ final class SaveImageTask implements Runnable {
     public final void run() {
         UserInfoPrefs.getInstance();
         String cropImgSavePath = UserInfoPrefs.getCropImgSavePath(cropScreen.getApplicationContext());
-        boolean flag = false;
+        boolean saved = false;
         String videoImgName = "保存的路径：" + cropImgSavePath + " share_fileName=cropImage_share.png";
         Bitmap bitmap = cropScreen.getCroppedBitmap();
         // Stays the generic failure text when there is no cropped bitmap or no more specific cause
@@ -34,8 +34,8 @@ final class SaveImageTask implements Runnable {
         if (bitmap != null) {
             // The preview is posted to the UI thread before the file write starts.
             cropScreen.runOnUiThread(new ShowPreviewTask(this, bitmap));
-            flag = BitmapFileSaver.saveBitmap(bitmap, cropImgSavePath, "cropImage_share.png");
-                if (flag) {
+            saved = BitmapFileSaver.saveBitmap(bitmap, cropImgSavePath, "cropImage_share.png");
+                if (saved) {
                     msg = cropScreen.getString(R.string.save_success);
                     String scanLog = "截屏分享图片扫描" + cropImgSavePath + "cropImage_share.png";
                     MediaFileUtil.scanFile((new StringBuilder()).append(cropImgSavePath).append(File.separator).append("cropImage_share.png").toString());
@@ -49,7 +49,7 @@ final class SaveImageTask implements Runnable {
         }
         // The result is always posted, even when nothing was cropped.
         cropScreen.runOnUiThread(new ShowSaveResultTask(this, msg));
-        if(flag){
+        if(saved){
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
             UserInfoPrefs.getInstance();

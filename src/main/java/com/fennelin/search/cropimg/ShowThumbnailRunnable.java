@@ -22,7 +22,7 @@ final class ShowThumbnailRunnable implements Runnable {
         // 获取当前被选中遮罩的大小
         final Rect r = saveTask.cropScreen.highlightView.getCropRect();
         int viewWidth = 0;
-        int viewHight = 0;
+        int viewHeight = 0;
         // 0.1 is kept only when there is no thumbnail view.
         float scale = 0.1f;
 
@@ -30,7 +30,7 @@ final class ShowThumbnailRunnable implements Runnable {
         ImageView thumbnailTarget = saveTask.cropScreen.menuDialog.getPreviewImage();
         if (thumbnailTarget != null) {
             viewWidth = thumbnailTarget.getWidth();
-            viewHight = thumbnailTarget.getHeight();
+            viewHeight = thumbnailTarget.getHeight();
 
             // 此宽高数值比例获取基于原图 bitmap 的长边
             int bitMapMax = bitmap.getHeight() > bitmap.getWidth() ? bitmap

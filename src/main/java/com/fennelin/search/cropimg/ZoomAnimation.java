@@ -15,9 +15,9 @@ final class ZoomAnimation implements Runnable {
     private final float centerY;
     final ImageViewTouchBase view;
 
-    ZoomAnimation(ImageViewTouchBase ViewTouchBase, long startTime, float start, float step, float centerX,
+    ZoomAnimation(ImageViewTouchBase view, long startTime, float start, float step, float centerX,
             float centerY) {
-        this.view = ViewTouchBase;
+        this.view = view;
         this.durationMs = 300;
         this.startTime = startTime;
         this.startScale = start;
