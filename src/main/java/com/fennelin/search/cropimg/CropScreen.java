@@ -78,8 +78,8 @@ public class CropScreen extends MonitoredActivity {
         startBackgroundJob(new SaveCropRunnable(this), R.string.crop_saving);
     }
 
-    final void setCurrentImage() {
-        startBackgroundJob(new SaveImageTask(this), R.string.crop_saving);
+    final void shareImage() {
+        startBackgroundJob(new ShareImageTask(this), R.string.crop_saving);
     }
 
     private void startBackgroundJob(Runnable job, int messageId) {

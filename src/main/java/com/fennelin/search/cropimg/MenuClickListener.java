@@ -30,7 +30,7 @@ final class MenuClickListener implements View.OnClickListener {
                 cropScreen.saveImage();
                 break;
             case R.id.menu_set:// 设置当前图片
-                cropScreen.setCurrentImage();
+                cropScreen.shareImage();
                 break;
             case R.id.menu_cancel:// 取消
                 // The menu dialog is dismissed before the activity finishes.

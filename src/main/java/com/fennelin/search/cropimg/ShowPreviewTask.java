@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 final class ShowPreviewTask implements Runnable {
-    final SaveImageTask saveTask;
+    final ShareImageTask saveTask;
     private final Bitmap bitmap;
 
-    ShowPreviewTask(SaveImageTask saveImageTask, Bitmap bitmap) {
-        saveTask = saveImageTask;
+    ShowPreviewTask(ShareImageTask shareImageTask, Bitmap bitmap) {
+        saveTask = shareImageTask;
         this.bitmap = bitmap;
     }
 

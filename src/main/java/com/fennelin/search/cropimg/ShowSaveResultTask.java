@@ -4,11 +4,11 @@ import com.fennelin.search.ui.bookmark.CustomToast;
 import com.pd.browser.R;
 
 final class ShowSaveResultTask implements Runnable {
-    final SaveImageTask saveTask;
+    final ShareImageTask saveTask;
     private final String message;
 
-    ShowSaveResultTask(SaveImageTask saveImageTask, String message) {
-        saveTask = saveImageTask;
+    ShowSaveResultTask(ShareImageTask shareImageTask, String message) {
+        saveTask = shareImageTask;
         this.message = message;
     }
 

@@ -11,10 +11,10 @@ import com.pd.browser.R;
 
 import java.io.File;
 
-final class SaveImageTask implements Runnable {
+final class ShareImageTask implements Runnable {
     final CropScreen cropScreen;
 
-    SaveImageTask(CropScreen cropscreen) {
+    ShareImageTask(CropScreen cropscreen) {
         cropScreen = cropscreen;
     }
 
