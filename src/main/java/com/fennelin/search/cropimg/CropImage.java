@@ -40,7 +40,7 @@ public class CropImage extends MonitoredActivity {
         findViewById(R.id.crop_cancel).setOnClickListener(new CancelClickListener(this));
         imageView.setBitmapResetBase(bitmap);
         ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.crop_wait), true, false);
-        new Thread(new ProgressTask2(this, new CropBitmapSync(this), dialog, handler)).start();
+        new Thread(new CropImageProgressTask(this, new CropBitmapSync(this), dialog, handler)).start();
     }
 
     final void onSaveClicked() {

@@ -1,10 +1,10 @@
 package com.fennelin.search.cropimg;
 
 final class DismissDialogTask implements Runnable {
-    final ProgressTask2 owner;
+    final CropImageProgressTask owner;
 
-    DismissDialogTask(ProgressTask2 progresstask2) {
-        owner = progresstask2;
+    DismissDialogTask(CropImageProgressTask progressTask) {
+        owner = progressTask;
     }
 
     /**

@@ -19,11 +19,11 @@ public class MonitoredActivity extends Activity {
         callbacks.remove(task);
     }
 
-    final void addListener(ProgressTask2 task) {
+    final void addListener(CropImageProgressTask task) {
         callbacks.add(task);
     }
 
-    final void removeListener(ProgressTask2 task) {
+    final void removeListener(CropImageProgressTask task) {
         callbacks.remove(task);
     }
 

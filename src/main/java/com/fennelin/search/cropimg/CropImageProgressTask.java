@@ -7,14 +7,14 @@ import android.os.Handler;
  * Runs the action, then dismisses the dialog through the handler. The task stays registered as an
  * activity listener until then.
  */
-final class ProgressTask2 extends ProgressCallbackAdapter implements Runnable {
+final class CropImageProgressTask extends ProgressCallbackAdapter implements Runnable {
     final MonitoredActivity activity;
     final ProgressDialog dialog;
     private final Handler handler;
     private final Runnable action;
     private final Runnable dismissRunnable;
 
-    public ProgressTask2(MonitoredActivity activity, Runnable action,
+    public CropImageProgressTask(MonitoredActivity activity, Runnable action,
                          ProgressDialog dialog,
                          Handler handler) {
         dismissRunnable = new DismissDialogTask(this);
