@@ -1,7 +1,5 @@
 package com.fennelin.search.cropimg;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CountDownLatch;
 
 final class CropBitmapSync implements Runnable {
@@ -19,8 +17,7 @@ final class CropBitmapSync implements Runnable {
         final CountDownLatch latch = new CountDownLatch(1);
         
         // 在UI线程更新图片，等待完成
-        final Bitmap b = cropImage.bitmap;
-        cropImage.handler.post(new CropBitmapUpdate(this, b, latch));
+        cropImage.handler.post(new CropBitmapUpdate(this, cropImage.bitmap, latch));
         
         try {
             latch.await();

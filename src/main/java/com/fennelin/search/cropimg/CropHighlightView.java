@@ -2,6 +2,7 @@ package com.fennelin.search.cropimg;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -291,7 +292,7 @@ final class CropHighlightView {
             // An unfocused box gets a black border only, with no dimmed surroundings.
             if (!focused) {
 
-                borderPaint.setColor(0xFF000000);
+                borderPaint.setColor(Color.BLACK);
                 canvas.drawRect(cropRect, borderPaint);
                 canvas.restore();
 

@@ -1,7 +1,5 @@
 package com.fennelin.search.cropimg;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CountDownLatch;
 
 final class CropScreenBitmapSync implements Runnable {
@@ -20,8 +18,7 @@ final class CropScreenBitmapSync implements Runnable {
         // Must run off the handler's thread, or await never returns.
         final CountDownLatch latch = new CountDownLatch(1);
 
-        final Bitmap b = cropScreen.bitmap;
-        cropScreen.handler.post(new CropScreenBitmapUpdate(this, b, latch));
+        cropScreen.handler.post(new CropScreenBitmapUpdate(this, cropScreen.bitmap, latch));
 
         try {
             latch.await();

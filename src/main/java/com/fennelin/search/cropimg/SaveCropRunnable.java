@@ -33,7 +33,6 @@ final class SaveCropRunnable implements Runnable {
         // 获取保存的位置
         String savePath = UserInfoPrefs.getInstance().getCropImgSavePath(
                 cropScreen.getApplicationContext());
-        String pathLog = "保存的路径：" + savePath + " fileName=" + fileName;
         // 获取要保存的Bitmap
         Bitmap bitmap = cropScreen.getCroppedBitmap();
         // 默认的显示信息
@@ -50,7 +49,7 @@ final class SaveCropRunnable implements Runnable {
                 message = cropScreen.getString(R.string.save_success);
 
                 // 发通知
-                MediaFileUtil.scanFile(new StringBuilder(String.valueOf(savePath)).append(File.separator).append(fileName).toString());
+                MediaFileUtil.scanFile(savePath + File.separator + fileName);
 
             } else {
                 // 判断 SD卡是否装载完毕
@@ -73,10 +72,9 @@ final class SaveCropRunnable implements Runnable {
             // 存储当前的图片路径
             UserInfoPrefs.getInstance();
             Context applicationContext = cropScreen.getApplicationContext();
-            String lastPath = new StringBuilder(String.valueOf(savePath)).append("/").append(fileName).toString();
-            String lastPathLog = "saveLastCropImgPath:" + lastPath;
+            String lastPath = savePath + "/" + fileName;
             if (applicationContext != null) {
-                SharedPreferences.Editor editor = applicationContext.getSharedPreferences("FENNELIN_SEARCH_USERINFO", 0)
+                SharedPreferences.Editor editor = applicationContext.getSharedPreferences("FENNELIN_SEARCH_USERINFO", Context.MODE_PRIVATE)
                         .edit();
                 // Stores the path for later previews, e.g. the menu's preview item.
                 editor.putString("FENNELIN_SEARCH_USERINFO_LAST_CROPIMG_PATH", lastPath);

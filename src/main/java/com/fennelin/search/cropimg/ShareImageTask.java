@@ -26,7 +26,6 @@ final class ShareImageTask implements Runnable {
         UserInfoPrefs.getInstance();
         String cropImgSavePath = UserInfoPrefs.getCropImgSavePath(cropScreen.getApplicationContext());
         boolean saved = false;
-        String videoImgName = "保存的路径：" + cropImgSavePath + " share_fileName=cropImage_share.png";
         Bitmap bitmap = cropScreen.getCroppedBitmap();
         // Stays the generic failure text when there is no cropped bitmap or no more specific cause
         // is found.
@@ -37,8 +36,7 @@ final class ShareImageTask implements Runnable {
             saved = BitmapFileSaver.saveBitmap(bitmap, cropImgSavePath, "cropImage_share.png");
                 if (saved) {
                     msg = cropScreen.getString(R.string.save_success);
-                    String scanLog = "截屏分享图片扫描" + cropImgSavePath + "cropImage_share.png";
-                    MediaFileUtil.scanFile((new StringBuilder()).append(cropImgSavePath).append(File.separator).append("cropImage_share.png").toString());
+                    MediaFileUtil.scanFile(cropImgSavePath + File.separator + "cropImage_share.png");
                 } else {
                     if (!MediaFileUtil.isStorageReady())
                         msg = Browser.getInstance().getString(R.string.screen_no_sd_card);
