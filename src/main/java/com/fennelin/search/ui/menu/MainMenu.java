@@ -107,8 +107,8 @@ public final class MainMenu implements View.OnClickListener {
 			menuItem1.setClickable(true);
 			menuItem2.setClickable(true);
 			refreshIcon.setImageResource(R.drawable.menu_refreshpage);
-			bookmarkText.setTextColor(Color.rgb(255, 255, 255));
-			refreshText.setTextColor(Color.rgb(255, 255, 255));
+			bookmarkText.setTextColor(Color.WHITE);
+			refreshText.setTextColor(Color.WHITE);
 			// This is checked on every show, since bookmarks can change elsewhere. The label and
 			// icon offer delete when the URL is saved and add when it is not.
 			boolean isExist = BookmarkDao.isBookmarked(activity,

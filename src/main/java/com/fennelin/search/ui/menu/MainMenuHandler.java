@@ -71,22 +71,19 @@ final class MainMenuHandler extends Handler {
 			break;
 		case R.id.menu_item5:
 			menu.popupWindow.dismissPopup();
-			Intent intent = new Intent(menu.activity, BookMarkActivity.class);
-			menu.activity.startActivity(intent);
+			menu.activity.startActivity(new Intent(menu.activity, BookMarkActivity.class));
 			// The bookmark, download and settings screens all open with the same transition pair.
 			menu.activity.overridePendingTransition(R.anim.slide_top,
 					R.anim.slide_fade_out);
 			break;
 		case R.id.menu_item6:
 			menu.popupWindow.dismissPopup();
-			Intent intent1 = new Intent(menu.activity, DownloadMangerActivity.class);
-			menu.activity.startActivity(intent1);
+			menu.activity.startActivity(new Intent(menu.activity, DownloadMangerActivity.class));
 			menu.activity.overridePendingTransition(R.anim.slide_top,
 					R.anim.slide_fade_out);
 			break;
 		case R.id.menu_item7:
-			Intent intent2 = new Intent(menu.activity, SettingActivity.class);
-			menu.activity.startActivity(intent2);
+			menu.activity.startActivity(new Intent(menu.activity, SettingActivity.class));
 			menu.activity.overridePendingTransition(R.anim.slide_top,
 					R.anim.slide_fade_out);
 			break;

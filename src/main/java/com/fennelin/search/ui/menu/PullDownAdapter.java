@@ -81,7 +81,7 @@ public final class PullDownAdapter extends BaseAdapter {
 			holder.iconView.setImageResource(selectedIcons[position]);
 		} else {
 			holder.iconView.setImageResource(normalIcons[position]);
-			holder.textView.setTextColor(Color.rgb(255, 255, 255));
+			holder.textView.setTextColor(Color.WHITE);
 		}
 		return convertView;
 	}

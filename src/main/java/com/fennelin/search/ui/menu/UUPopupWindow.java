@@ -92,7 +92,7 @@ public class UUPopupWindow extends PopupWindow {
      * view passed to setContentView.
      */
     public UUPopupWindow() {
-        inputMethodMode = 0;
+        inputMethodMode = INPUT_METHOD_FROM_FOCUSABLE;
         clippingEnabled = true;
         anchorLocation = new int[2];
         screenLocation = new int[2];
@@ -107,7 +107,7 @@ public class UUPopupWindow extends PopupWindow {
 
     public UUPopupWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inputMethodMode = 0;
+        inputMethodMode = INPUT_METHOD_FROM_FOCUSABLE;
         clippingEnabled = true;
         anchorLocation = new int[2];
         screenLocation = new int[2];
@@ -122,7 +122,7 @@ public class UUPopupWindow extends PopupWindow {
 
     public UUPopupWindow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inputMethodMode = 0;
+        inputMethodMode = INPUT_METHOD_FROM_FOCUSABLE;
         clippingEnabled = true;
         anchorLocation = new int[2];
         screenLocation = new int[2];
@@ -135,10 +135,9 @@ public class UUPopupWindow extends PopupWindow {
         skipDismissAnimation = false;
     }
 
-    public UUPopupWindow(View contentView1, int width1) {
-        // -2 is WRAP_CONTENT for the height.
-        super(contentView1, width1, -2);
-        inputMethodMode = 0;
+    public UUPopupWindow(View contentView, int width) {
+        super(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        inputMethodMode = INPUT_METHOD_FROM_FOCUSABLE;
         clippingEnabled = true;
         anchorLocation = new int[2];
         screenLocation = new int[2];
@@ -298,7 +297,7 @@ public class UUPopupWindow extends PopupWindow {
         }
 
         // With a background, the content is wrapped in a PopupContentView that draws it and is
-        // filled completely by the content (-1 is MATCH_PARENT). Otherwise the content view itself
+        // filled completely by the content. Otherwise the content view itself
         // becomes the window.
         if (backgroundDrawable != null) {
             ViewGroup.LayoutParams viewParams = contentView.getLayoutParams();
@@ -308,7 +307,7 @@ public class UUPopupWindow extends PopupWindow {
             }
 
             PopupContentView popupContentView = new PopupContentView(this, context);
-            FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             popupContentView.setBackgroundDrawable(backgroundDrawable);
             popupContentView.addView(contentView, listParams);
             popupView = popupContentView;
@@ -420,9 +419,9 @@ public class UUPopupWindow extends PopupWindow {
     }
 
     private void releaseAnchor() {
-        WeakReference anchorRef1 = anchorRef;
+        WeakReference oldRef = anchorRef;
         // The anchor may already have been collected; in that case only the reference is cleared.
-        View anchor = anchorRef1 != null ? (View) anchorRef1.get() : null;
+        View anchor = oldRef != null ? (View) oldRef.get() : null;
         if (anchor != null) {
             anchor.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
@@ -695,8 +694,7 @@ public class UUPopupWindow extends PopupWindow {
         p.windowAnimations = 0;
         preparePopupView(p);
         if (gravity == 0) {
-            // 51 is Gravity.LEFT | Gravity.TOP.
-            gravity = 51;
+            gravity = Gravity.LEFT | Gravity.TOP;
         }
         p.gravity = gravity;
         p.x = x;
