@@ -12,8 +12,7 @@ CheckBoxToggleListener(CheckBox checkBox) { this.checkBox = checkBox; }
 
 @Override
 public final void onClick(View view) {
-  boolean ischeck = checkBox.isChecked();
-  if (ischeck) {
+  if (checkBox.isChecked()) {
     checkBox.setChecked(false);
   } else {
     checkBox.setChecked(true);

@@ -29,7 +29,7 @@ import com.pd.browser.R;
 public final class Dialogs {
 
 	//1.弹出框带复选框的对话框
-	public static void showCheckBoxDialog(Context context, String string1, String string2, String btn1txt, String btn2txt,
+	public static void showCheckBoxDialog(Context context, String line1, String line2, String btn1txt, String btn2txt,
 			CheckBoxCallback onCheckBoxListener) {
 		// Shows a dialog with two text lines and a checkbox. Null texts show as empty, and null or
 		// empty button texts keep the layout's own labels.
@@ -48,13 +48,13 @@ public final class Dialogs {
 			btn1.setText(btn1txt);
 		if (btn2txt != null && !btn2txt.equals(""))
 			btn2.setText(btn2txt);
-		if (string1 != null) {
-			textView1.setText(string1);
+		if (line1 != null) {
+			textView1.setText(line1);
 		} else {
 			textView1.setText("");
 		}
-		if (string2 != null) {
-			textView2.setText(string2);
+		if (line2 != null) {
+			textView2.setText(line2);
 		} else {
 			textView2.setText("");
 		}
@@ -74,7 +74,7 @@ public final class Dialogs {
 	}
 
 	//2.弹出框带两个按钮的对话框
-	public static void showTitleDialog(Context context, String titleTxt, String string1, String string2, String btn1txt,
+	public static void showTitleDialog(Context context, String titleTxt, String line1, String line2, String btn1txt,
 			String btn2txt, ButtonCallback buttonCallback) {
 		// Two-button dialog with an optional title. An empty title hides both the title and its
 		// divider.
@@ -99,15 +99,15 @@ public final class Dialogs {
 			title.setVisibility(View.GONE);
 			title_div.setVisibility(View.GONE);
 		}
-		if (string1 != null) {
-			content1.setText(string1);
+		if (line1 != null) {
+			content1.setText(line1);
 		} else {
 			content1.setText("");
 		}
 		// With a second line, both lines keep default gravity. With only the first line, it is
 		// centred.
-		if (string2 != null && !string2.equals("")) {
-			content2.setText(string2);
+		if (line2 != null && !line2.equals("")) {
+			content2.setText(line2);
 			content2.setVisibility(View.VISIBLE);
 			content1.setGravity(Gravity.NO_GRAVITY);
 		} else {
@@ -179,8 +179,8 @@ public final class Dialogs {
 		String primary = menuDialogParams.getNameLabel();
 		String secondary = menuDialogParams.getUrlLabel();
 		String third = menuDialogParams.getFolderLabel();
-		String tv_cancel = menuDialogParams.getCancelText();
-		String tv_confirm = menuDialogParams.getConfirmText();
+		String cancelText = menuDialogParams.getCancelText();
+		String confirmText = menuDialogParams.getConfirmText();
 		String[] items = menuDialogParams.getItems();
 		int selected = menuDialogParams.getSelectedIndex();
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -195,25 +195,25 @@ public final class Dialogs {
 		final EditText editText2 = (EditText) withDroplistView.findViewById(R.id.dialog_withdroplist_edittext2);
 		final TextView btn_cancel = (TextView) withDroplistView.findViewById(R.id.dialog_withdroplist_btn1);
 		final TextView btn_confirm = (TextView) withDroplistView.findViewById(R.id.dialog_withdroplist_btn2);
-		final ImageView imageView1 = (ImageView) withDroplistView.findViewById(R.id.dialog_withdroplist_title_div);
+		final ImageView title_div = (ImageView) withDroplistView.findViewById(R.id.dialog_withdroplist_title_div);
 		final ImageView image_l = (ImageView) withDroplistView.findViewById(R.id.dialog_withdroplist_image_left);
-		final TextView textView5 = (TextView) withDroplistView.findViewById(R.id.dialog_withdroplist_text_center);
+		final TextView selectedText = (TextView) withDroplistView.findViewById(R.id.dialog_withdroplist_text_center);
 		final View view = withDroplistView.findViewById(R.id.dialog_withdroplist_droplist);
 		// The menu holds the current choice, and both buttons read it back through
 		// getSelectedIndex.
 		final DropListMenu droplist = new DropListMenu(context, items, selected);
-		droplist.setOnSelectListener(new DroplistItemListener(image_l, textView5, items));
-		if (tv_cancel != null && !tv_cancel.equals(""))
-			btn_cancel.setText(tv_cancel);
-		if (tv_confirm != null && !tv_confirm.equals(""))
-			btn_confirm.setText(tv_confirm);
+		droplist.setOnSelectListener(new DroplistItemListener(image_l, selectedText, items));
+		if (cancelText != null && !cancelText.equals(""))
+			btn_cancel.setText(cancelText);
+		if (confirmText != null && !confirmText.equals(""))
+			btn_confirm.setText(confirmText);
 		if (title != null && !title.equals("")) {
 			tv_title.setVisibility(View.VISIBLE);
-			imageView1.setVisibility(View.VISIBLE);
+			title_div.setVisibility(View.VISIBLE);
 			tv_title.setText(title);
 		} else {
 			tv_title.setVisibility(View.GONE);
-			imageView1.setVisibility(View.GONE);
+			title_div.setVisibility(View.GONE);
 		}
 
 		tv_text1.setText(primary);
@@ -229,7 +229,7 @@ public final class Dialogs {
 			image_l.setImageResource(R.drawable.dialog_droplist_folder);
 		}
 		// selected must lie within items, or this throws before the dialog is shown.
-		textView5.setText(items[selected]);
+		selectedText.setText(items[selected]);
 		btn_cancel.setOnClickListener(new DroplistFirstListener(droplistCallback, editText1, editText2, droplist, dialog));
 		btn_confirm.setOnClickListener(new DroplistSecondListener(droplistCallback, editText1, editText2, droplist, dialog));
 		// The click and focus listeners work as a pair. A click enables touch-mode focus and takes

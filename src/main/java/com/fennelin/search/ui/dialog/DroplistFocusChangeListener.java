@@ -10,9 +10,9 @@ final class DroplistFocusChangeListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public final void onFocusChange(View view, boolean bool) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// On losing focus, the row stops taking focus on the next touch.
-		if (!bool)
+		if (!hasFocus)
 			this.view.setFocusableInTouchMode(false);
 	}
 }

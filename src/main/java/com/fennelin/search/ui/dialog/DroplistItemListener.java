@@ -20,12 +20,12 @@ DroplistItemListener(ImageView imageView, TextView textView, String[] items) {
 }
 
 @Override
-public final void onItemSelected(int what) {
-  // Index 0 shows the general icon and others the folder icon. what must index into items.
-  if (what == 0) {
+public final void onItemSelected(int index) {
+  // Index 0 shows the general icon and others the folder icon. index must lie within items.
+  if (index == 0) {
     imageView.setImageResource(R.drawable.dialog_droplist_gen);
   } else {
     imageView.setImageResource(R.drawable.dialog_droplist_folder);
-  } textView.setText(items[what]);
+  } textView.setText(items[index]);
 }
 }
