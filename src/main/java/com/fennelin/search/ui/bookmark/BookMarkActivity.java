@@ -65,7 +65,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	 * Leaves edit mode, unchecks every item and shows the normal list again.
 	 */
 	void  resetSelection(){
-		onSelected(BookMarkView.MODE_NORMAL);
+		onModeChanged(BookMarkView.MODE_NORMAL);
 		bookMarkView.clearSelection();
 		bookMarkView.showList(true);
 	}
@@ -226,7 +226,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	}
 
 	@Override
-	public void onSelected(int mode) {
+	public void onModeChanged(int mode) {
 		selectedState = mode;
 		if(mode == BookMarkView.MODE_EDIT){  //编辑模式
 			editTitleBar.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	}
 
 	@Override
-	public void onDeselected(int count) {
+	public void onSelectionCountChanged(int count) {
 		Resources res = getResources();
 		if(count == 0){
 			resetSelection();

@@ -27,9 +27,9 @@ final class BookMarkCheckListener
 		view.editAdapter.notifyDataSetChanged();
 		if (view.listener != null)
 		{
-			// The current selection count is reported through onDeselected after every toggle.
+			// The current selection count is reported through onSelectionCountChanged after every toggle.
 			int j = view.countSelected();
-			view.listener.onDeselected(j);
+			view.listener.onSelectionCountChanged(j);
 		}
 	}
 }

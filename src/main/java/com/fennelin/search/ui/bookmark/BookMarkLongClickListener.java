@@ -26,7 +26,7 @@ final class BookMarkLongClickListener
 		// selected.
 		BookMarkView.STATE_UNSET = i;
 		if (this.view.listener != null)
-			this.view.listener.onDeselected(1);
+			this.view.listener.onSelectionCountChanged(1);
 		return true;
 	}
 }

@@ -244,7 +244,7 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 			}
 		}
 		if(listener != null){
-			listener.onDeselected(countSelected());
+			listener.onSelectionCountChanged(countSelected());
 		}
 		editAdapter.notifyDataSetChanged();
 	}
@@ -302,7 +302,7 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	public void onAnimationEnd(Animation animation) {
 		this.showList(showNormalList);
 		if(!showNormalList && listener != null){
-			listener.onSelected(MODE_EDIT);
+			listener.onModeChanged(MODE_EDIT);
 		}
 		editAdapter.selectOnly(STATE_UNSET);
 		editAdapter.notifyDataSetChanged();

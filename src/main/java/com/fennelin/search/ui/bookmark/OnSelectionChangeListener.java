@@ -3,10 +3,10 @@ package com.fennelin.search.ui.bookmark;
 public abstract interface OnSelectionChangeListener {
 
 	/**
-	 * totals is the number of items selected after the change.
+	 * mode is BookMarkView.MODE_EDIT or BookMarkView.MODE_NORMAL.
 	 */
-	public abstract void onSelected(int totals);
+	public abstract void onModeChanged(int mode);
 
-	public abstract void onDeselected(int totals);
+	public abstract void onSelectionCountChanged(int count);
 
 }

@@ -65,14 +65,14 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
      * shown.
      */
     final void resetSelection() {
-        onSelected(BookMarkView.MODE_NORMAL);
+        onModeChanged(BookMarkView.MODE_NORMAL);
 
         bookMarkView.clearSelection();
         bookMarkView.showList(true);
     }
 
     @Override
-    public final void onSelected(int mode) {
+    public final void onModeChanged(int mode) {
         selectionMode = mode;
         // The edit bar becomes visible before its in-animation starts. On leaving, only the
         // out-animation starts; this method does not hide the bar.
@@ -85,7 +85,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDeselected(int count) {
+    public final void onSelectionCountChanged(int count) {
         // A count of zero leaves edit mode. Editing is offered only while exactly one item is
         // selected.
         if (count == 0) {
