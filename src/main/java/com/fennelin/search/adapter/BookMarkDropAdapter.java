@@ -110,9 +110,9 @@ public final class BookMarkDropAdapter extends BaseAdapter {
         convertView.setBackgroundResource(R.drawable.list_item_bg);
         if (position < this.folders.size()) {
             holder.bind(((BookmarkFolder) this.folders.get(position)).getName(), null, null, true);
-            // Only the folder row whose position equals BookMarkView.STATE_NONE gets the pressed
+            // Only the folder row whose position equals BookMarkView.dragTargetPosition gets the pressed
             // background.
-            if (BookMarkView.STATE_NONE == position) {
+            if (BookMarkView.dragTargetPosition == position) {
                 convertView.setBackgroundResource(R.drawable.item_pressed);
             } else {
                 convertView.setBackgroundResource(R.drawable.list_item_bg);
@@ -122,7 +122,7 @@ public final class BookMarkDropAdapter extends BaseAdapter {
             holder.bind(bookmark.getName(), bookmark.getUrl(), bookmark.getIcon(), false);
             // The bookmark row at that position is hidden but keeps its space; 4 is View.INVISIBLE
             // and 0 is View.VISIBLE.
-            if (BookMarkView.STATE_NONE == position) {
+            if (BookMarkView.dragTargetPosition == position) {
                 convertView.setVisibility(4);
             } else {
                 convertView.setVisibility(0);

@@ -12,8 +12,8 @@ final class BookMarkDropListener
 
 	public final void onItemDropped(int i, int j)
 	{
-		// STATE_NONE is reset to -1 on every drop.
-		BookMarkView.STATE_NONE = -1;
+		// dragTargetPosition is reset to -1 on every drop.
+		BookMarkView.dragTargetPosition = -1;
 		// startUpdateThread runs with the drop position only when folders or bookmarks are present.
 		if (this.view.folders.size() + this.view.bookmarks.size() > 0)
 			BookMarkView.startUpdateThread(this.view, j);

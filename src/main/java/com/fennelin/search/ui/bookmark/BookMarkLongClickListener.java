@@ -22,9 +22,9 @@ final class BookMarkLongClickListener
 		this.view.normalList.startAnimation(this.view.fadeOut);
 		this.view.editList.startAnimation(this.view.fadeIn);
 		BookMarkView.disableNormalList(this.view);
-		// The pressed position is stored in STATE_UNSET, and the listener is told that one item is
+		// The pressed position is stored in longPressedPosition, and the listener is told that one item is
 		// selected.
-		BookMarkView.STATE_UNSET = i;
+		BookMarkView.longPressedPosition = i;
 		if (this.view.listener != null)
 			this.view.listener.onSelectionCountChanged(1);
 		return true;

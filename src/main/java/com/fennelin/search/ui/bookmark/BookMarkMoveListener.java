@@ -19,13 +19,13 @@ final class BookMarkMoveListener
 	 */
 	public final void onItemMoved(int i, int j)
 	{
-		// STATE_NONE is clamped to the last row: with 5 rows a target of 5 or more becomes 4.
+		// dragTargetPosition is clamped to the last row: with 5 rows a target of 5 or more becomes 4.
 		if (j >= view.folders.size() + view.bookmarks.size())
 		{
-			BookMarkView.STATE_NONE = view.folders.size() + view.bookmarks.size() - 1;
+			BookMarkView.dragTargetPosition = view.folders.size() + view.bookmarks.size() - 1;
 		} else
 		{
-			BookMarkView.STATE_NONE = j;
+			BookMarkView.dragTargetPosition = j;
 		}
 		if (i >= view.folders.size())
 		{

@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class BookMarkView extends RelativeLayout implements Animation.AnimationListener {
 	/**
-	 * STATE_UNSET and STATE_NONE share the value -1.
+	 * Both start at -1, meaning no position.
 	 */
-	public static int STATE_UNSET = -1,STATE_NONE = -1;
+	public static int longPressedPosition = -1,dragTargetPosition = -1;
 	public static int MODE_EDIT = 100,MODE_NORMAL = 101;
 	boolean showNormalList = true;
 	public List folders;
@@ -48,13 +48,13 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	Animation fadeIn,fadeOut;
 	OnSelectionChangeListener listener;
 	
-	private OnItemDropListener editDragListener = 
+	private OnItemDropListener editDropListener = 
 		new BookMarkDropListener(this);
-	private OnItemRemoveListener editDropListener=
+	private OnItemRemoveListener editRemoveListener=
 		new BookMarkRemoveListener(this);
 	
 	Bookmark selectedItem = null;
-	private OnItemMoveListener editItemListener = 
+	private OnItemMoveListener editMoveListener = 
 		new BookMarkMoveListener(this);
 	
 	/**
@@ -79,9 +79,9 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 		editAdapter = new BookMarkDropAdapter(getContext(),folders,bookmarks);
 		normalList.setAdapter(normalAdapter);
 		editList.setAdapter(editAdapter);
-		editList.setDropListener(editDragListener);
-		editList.setRemoveListener(editDropListener);
-		editList.setMoveListener(editItemListener);
+		editList.setDropListener(editDropListener);
+		editList.setRemoveListener(editRemoveListener);
+		editList.setMoveListener(editMoveListener);
 		editList.setVisibility(View.GONE);
 		emptyView = (LinearLayout) findViewById(R.id.no_info_lin);
 		updateEmptyState();
@@ -304,7 +304,7 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 		if(!showNormalList && listener != null){
 			listener.onModeChanged(MODE_EDIT);
 		}
-		editAdapter.selectOnly(STATE_UNSET);
+		editAdapter.selectOnly(longPressedPosition);
 		editAdapter.notifyDataSetChanged();
 	}
 
