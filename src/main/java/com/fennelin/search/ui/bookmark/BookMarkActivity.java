@@ -48,10 +48,10 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	ImageView addFolderButton,addMarkButton,configSelectButton,editButton,deleteButton,historyDelButton;
 	TextView selectCountView;
 	HistoryView historyView;
-	PullDownMenu folderSelector;
+	PullDownMenu selectMenu;
 	private LayoutInflater inflater;
 	int cursorWidth,cursorOffset = 0;
-	int mode;  //tab数量
+	int tabCount;  //tab数量
 	private int currentPage; //当前页码
 	Handler handler = new BookMarkHandler(this);
 	ViewPager.OnPageChangeListener pageChangeListener = 
@@ -74,10 +74,10 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 	 * Slides the cursor from currentPage to page. The start x depends on the old page, so
 	 * currentPage must still hold it here.
 	 */
-	void switchPage(int page,boolean tag){  //切换到的页码，是否点击tab切换
+	void switchPage(int page,boolean fromTab){  //切换到的页码，是否点击tab切换
 		Animation moveAnim = null;  //动画
 		
-		if (mode == 2) {  //双tab情况下
+		if (tabCount == 2) {  //双tab情况下
 			// Tab k starts at k * (2 * cursorOffset + cursorWidth). For example, offset 0 and
 			// width 120 give 0, 120 and 240.
 			int cursorEnd = cursorOffset * 2 + cursorWidth;
@@ -93,7 +93,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 				}
 				break;
 			}
-		} else if(mode == 3){  //三tab情况下
+		} else if(tabCount == 3){  //三tab情况下
 			int cursorEnd1 = cursorOffset * 2 + cursorWidth;
 			int cursorEnd2 = cursorOffset * 4 + cursorWidth * 2;
 			
@@ -142,7 +142,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 		
 		// On a tab click the label colors change at once. On a swipe, the listener attached to the
 		// slide handles the colors instead.
-		if(tag) {
+		if(fromTab) {
 			switch (page) {
 			case 0:
 				bookmarkTab.setTextColor(Color.rgb(69, 187, 230));
@@ -167,7 +167,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 
 	//初始化光标和书签、历史记录两页
 	static void initViewPager(BookMarkActivity activity) {
-		activity.mode = 2;
+		activity.tabCount = 2;
 		activity.cursorWidth = activity.cursor.getWidth();
 		activity.cursorOffset = 0;
 		Matrix matrix = new Matrix();
@@ -219,8 +219,8 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 		activity.deleteButton.setOnClickListener(activity);
 		activity.historyReturnButton.setOnClickListener(activity);
 		activity.historyDelButton.setOnClickListener(activity);
-		activity.folderSelector.setOnTabSelectedListener(new BookMarkTabListener(activity));
-		activity.folderSelector.setOnMenuDismissListener(new BookMarkMenuCallback(activity));
+		activity.selectMenu.setOnTabSelectedListener(new BookMarkTabListener(activity));
+		activity.selectMenu.setOnMenuDismissListener(new BookMarkMenuCallback(activity));
 		activity.titleInAnim.setAnimationListener(activity.animListener);
 		activity.titleOutAnim.setAnimationListener(activity.animListener);
 	}
@@ -283,11 +283,11 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 				folderName[i]=((BookmarkFolder) bookMarkView.folders.get(i)).getName();
 			 }
 			 BookMarkInputListener listener = new BookMarkInputListener(this);
-			 String format = DownloadInfo.makeUniqueName(getResources()
+			 String defaultName = DownloadInfo.makeUniqueName(getResources()
 	                        .getString(R.string.bookmark_fole_add_default), folderName);
 	         Dialogs.showInputDialog(this,
 	             getResources().getString(R.string.book_mark_add_dialog_folder_title),
-	             format,
+	             defaultName,
 	             this.getResources().getString(R.string.cancle),
 	             getResources().getString(R.string.config),
 	             new FolderAddCallback(this,listener));
@@ -296,7 +296,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 			resetSelection();
 			break;
 		case R.id.bookmark_select_count:
-			folderSelector.showAsDropDown(selectCountView);
+			selectMenu.showAsDropDown(selectCountView);
 			selectCountView.setBackgroundResource(R.drawable.bookmark_select_press);
 			break;
 		case R.id.bookmark_delete_btn:
@@ -310,12 +310,12 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 							this));
 				} else if (item instanceof BookmarkFolder) {
 					BookmarkFolder folder = (BookmarkFolder) item;
-					BookMarkSyncListener lis = new BookMarkSyncListener(this);
+					BookMarkSyncListener renameListener = new BookMarkSyncListener(this);
 					if (folder != null) {
 						Dialogs.showInputDialog(this, getResources().getString(
 								R.string.book_mark_edit_dialog_folder_title), folder.getName(), this
 								.getResources().getString(R.string.cancle), getResources().getString(
-								R.string.config), new FolderRenameCallback(folder, this, lis));
+								R.string.config), new FolderRenameCallback(folder, this, renameListener));
 					}
 				}
 			}
@@ -360,7 +360,7 @@ public class BookMarkActivity extends Activity implements View.OnClickListener,O
 		historyReturnButton = (ImageView) findViewById(R.id.history_return);
 		historyDelButton = (ImageView) findViewById(R.id.history_del);
 		
-		folderSelector = new PullDownMenu(this);
+		selectMenu = new PullDownMenu(this);
 		
 		bookmarkTab.setText(getResources().getString(R.string.list_bookmark));
 		historyTab.setText(getResources().getString(R.string.list_history));

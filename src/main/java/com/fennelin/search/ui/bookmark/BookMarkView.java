@@ -216,27 +216,27 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	 * keys before it in iteration order. Returns null when nothing is checked.
 	 */
 	public final Object getSelectedItem(){
-		Object rtr = null;
+		Object selected = null;
 		int i = 0;
 		for(int index:editAdapter.checks.keySet()){
 			if(editAdapter.checks.get(index)){
 				if(i < folders.size())
-					rtr = folders.get(i);
+					selected = folders.get(i);
 				else
-					rtr = bookmarks.get(i-folders.size());
+					selected = bookmarks.get(i-folders.size());
 				break;
 			}
 			++i;
 		}
-		return rtr;
+		return selected;
 	}
 	
 	/**
 	 * true unchecks everything and false checks everything. The listener gets the new count either
 	 * way.
 	 */
-	public final void selectAll(boolean delete){
-		if(delete){
+	public final void selectAll(boolean clear){
+		if(clear){
 			clearSelection();
 		} else {
 			for(int position:editAdapter.checks.keySet()){

@@ -46,7 +46,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
 
     int folderId;
 
-    private PullDownMenu presenter;
+    private PullDownMenu selectMenu;
 
     RelativeLayout normalTitleLayout;
 
@@ -118,18 +118,18 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
             // Places the menu 16 dp below the edit title bar; at density 1.5 that is 24 px.
             int top = editTitleLayout.getBottom() + (int)(DensityUtils.getDensity(this) * 16);
 
-            presenter.showAt(left, top);
+            selectMenu.showAt(left, top);
         } else if (v == addMarkButton) {
 
             BookMarkDialogs.showAddBookMarkDialog(this, new SecBookMarkDialogListener(this));
         } else if (v == editButton) {
-            Object obj = null;
+            Object item = null;
 
-            obj = bookMarkView.getSelectedItem();
+            item = bookMarkView.getSelectedItem();
 
             // Only a selected Bookmark can be edited; null fails instanceof as well.
-            if (obj != null && obj instanceof Bookmark) {
-                BookMarkDialogs.showEditBookMarkDialog(this, (Bookmark)obj, new SecBookMarkSyncDialogListener(this));
+            if (item != null && item instanceof Bookmark) {
+                BookMarkDialogs.showEditBookMarkDialog(this, (Bookmark)item, new SecBookMarkSyncDialogListener(this));
             }
         } else if (v == deleteButton) {
             BookMarkDialogs.showDeleteBookMarkDialog(this, bookMarkView, new SecBookMarkConfirmListener(this));
@@ -177,7 +177,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
 
         bookMarkView.setListener(this);
 
-        presenter = new PullDownMenu(this);
+        selectMenu = new PullDownMenu(this);
 
         titleInAnimation = AnimationUtils.loadAnimation(this, R.anim.bookmark_title_change_in);
         titleOutAnimation = AnimationUtils.loadAnimation(this, R.anim.bookmark_title_change_out);
@@ -193,7 +193,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
         selectCountView.setOnClickListener(this);
         editButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        presenter.setOnTabSelectedListener(new SecTabListener(this));
+        selectMenu.setOnTabSelectedListener(new SecTabListener(this));
 
         // Both animations share one listener.
         titleInAnimation.setAnimationListener(animationListener);
