@@ -26,7 +26,7 @@ final class BookMarkListScrollListener
 		int j = 0;
 		// savedIndex changes only when scrolling goes idle, but savedTop is updated on every state
 		// change.
-		if (i == 0)
+		if (i == SCROLL_STATE_IDLE)
 			this.view.savedIndex = this.view.editList.getFirstVisiblePosition();
 		View view1 = this.view.editList.getChildAt(0);
 		if (view1 != null)

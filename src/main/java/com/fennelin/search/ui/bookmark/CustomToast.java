@@ -22,7 +22,7 @@ public final class CustomToast extends Toast
 	private CustomToast(Context paramContext)
 	{
 		super(paramContext);
-		inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.toast, null);
 		messageView = ((TextView) view.findViewById(R.id.toast_message));
 		messageView.setText("Hello! This is a custom toast!");

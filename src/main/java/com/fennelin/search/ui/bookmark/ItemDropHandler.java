@@ -15,6 +15,6 @@ final class ItemDropHandler implements OnItemDropListener{
         String str = (String)demo.adapter.getItem(from);
         demo.adapter.remove(str);
         demo.adapter.insert(str, to);
-        Toast.makeText(demo, demo.adapter.getItems().toString(), 0).show();
+        Toast.makeText(demo, demo.adapter.getItems().toString(), Toast.LENGTH_SHORT).show();
     }
 }

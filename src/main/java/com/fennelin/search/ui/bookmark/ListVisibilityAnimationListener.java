@@ -1,5 +1,6 @@
 package com.fennelin.search.ui.bookmark;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ListVisibilityAnimationListener
@@ -17,12 +18,12 @@ final class ListVisibilityAnimationListener
 		// Only the edit title bar is shown or hidden; other animations are ignored.
 		if (animation == activity.titleInAnim)
 		{
-			activity.editTitleBar.setVisibility(0);
+			activity.editTitleBar.setVisibility(View.VISIBLE);
 			return;
 		}
 		if (animation == activity.titleOutAnim)
 		{
-			activity.editTitleBar.setVisibility(8);
+			activity.editTitleBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -13,15 +13,14 @@ final class PullDownKeyListener
 		menu = pulldownmenu;
 	}
 
-	public final boolean onKey(View view, int i, KeyEvent keyevent)
+	public final boolean onKey(View view, int keyCode, KeyEvent event)
 	{
-		// Key code 82 is Menu, 4 is Back and action 1 is key-up, so the popup closes when either
-		// key is released.
-		if (i == 82 && menu.popupWindow.isShowing() && keyevent.getAction() == 1)
+		// The popup closes when either Menu or Back is released.
+		if (keyCode == KeyEvent.KEYCODE_MENU && menu.popupWindow.isShowing() && event.getAction() == KeyEvent.ACTION_UP)
 		{
 			menu.popupWindow.dismiss();
 		} else
-		if (i == 4 && menu.popupWindow.isShowing() && keyevent.getAction() == 1)
+		if (keyCode == KeyEvent.KEYCODE_BACK && menu.popupWindow.isShowing() && event.getAction() == KeyEvent.ACTION_UP)
 		{
 			menu.popupWindow.dismiss();
 			return true;

@@ -2,6 +2,7 @@ package com.fennelin.search.ui.bookmark;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class PullDownMenu
 		contentView = inflater.inflate(R.layout.menu_pulldown, null);
 		Browser.applyNightMode(context, (ViewGroup) contentView, AppPrefs.isNightMode(context));
 		listView = (ListView)contentView.findViewById(R.id.menu_pulldown_list1);
-		popupWindow = new UUPopupWindow(contentView, -2);
+		popupWindow = new UUPopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT);
 		enterAnimation = AnimationUtils.loadAnimation(context, R.anim.enter_menu_pulldown);
 		exitAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_menu_pulldown);
 		adapter = new PullDownAdapter(context, context.getResources().getStringArray(R.array.bookmark_select_names));
@@ -67,7 +68,7 @@ public final class PullDownMenu
 		}
 		// Gravity 0 (no gravity) places the popup at the absolute coordinates i, j of the
 		// activity's window, whose token the popup needs.
-		popupWindow.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), 0, i, j);
+		popupWindow.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, i, j);
 		contentView.startAnimation(enterAnimation);
 	}
 

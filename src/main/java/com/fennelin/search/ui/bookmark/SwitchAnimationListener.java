@@ -1,5 +1,6 @@
 package com.fennelin.search.ui.bookmark;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SwitchAnimationListener implements Animation.AnimationListener
@@ -20,14 +21,13 @@ final class SwitchAnimationListener implements Animation.AnimationListener
 	{
 		if (animation == activity.titleInAnimation)
 		{
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			activity.editTitleLayout.setVisibility(0);
-			activity.normalTitleLayout.setVisibility(8);
+			activity.editTitleLayout.setVisibility(View.VISIBLE);
+			activity.normalTitleLayout.setVisibility(View.GONE);
 		} else
 		if (animation == activity.titleOutAnimation)
 		{
-			activity.editTitleLayout.setVisibility(8);
-			activity.normalTitleLayout.setVisibility(0);
+			activity.editTitleLayout.setVisibility(View.GONE);
+			activity.normalTitleLayout.setVisibility(View.VISIBLE);
 			return;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.fennelin.search.ui.set;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -27,7 +28,7 @@ final class StealthModeSaveThread extends Thread {
 				return;
 			}
 			SharedPreferences.Editor editor = catchsettingactivity.getSharedPreferences(
-					"local_shar", 0).edit();
+					"local_shar", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("stealth_mode", flag);
 			editor.commit();
 		}
