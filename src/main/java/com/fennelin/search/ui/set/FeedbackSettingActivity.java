@@ -24,9 +24,9 @@ import com.pd.browser.R;
 public class FeedbackSettingActivity extends Activity implements View.OnClickListener {
 	private View returnButton;
 	/**
-	 * FeedbackTextWatcher repeats 250 as a literal, so keep the two values in step.
+	 * FeedbackTextWatcher cuts the text to this length.
 	 */
-	private final int maxLength = 250;
+	final int maxLength = 250;
 	EditText feedbackEditText;
 	private Button submitButton;
 	private final String feedbackUrl = Config.feedbackUrl;

@@ -16,18 +16,18 @@ final class FeedbackTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		// onTextChanged runs before afterTextChanged, so lastText already holds the new text here.
-		if (activity.lastText.length() > 250) {
-			editable.delete(250,
+		if (activity.lastText.length() > activity.maxLength) {
+			editable.delete(activity.maxLength,
 					activity.feedbackEditText.getText().length());
-			int i = activity.feedbackEditText
+			int selectionStart = activity.feedbackEditText
 					.getSelectionStart();
 			// setText moves the cursor, so its position is saved first and restored after.
 			// Re-entering this watcher then finds at most 250 characters and stops.
 			activity.feedbackEditText.setText(editable);
-			activity.feedbackEditText.setSelection(i);
+			activity.feedbackEditText.setSelection(selectionStart);
 		}
 		activity.textCountView.setText((new StringBuilder(String
-				.valueOf(editable.toString().length()))).append("/250")
+				.valueOf(editable.toString().length()))).append("/").append(activity.maxLength)
 				.toString());
 	}
 
