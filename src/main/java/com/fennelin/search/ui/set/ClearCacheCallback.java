@@ -24,7 +24,6 @@ final class ClearCacheCallback implements ButtonCallback {
 	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
 	public final void onCancel() {
-		CatchSettingActivity catchsettingactivity = activity;
 		// When Browser.a().d() is null nothing is cleared and no toast shows.
 		if (Browser.a().d() != null) {
 			Browser.a().d().clearCache(true);

@@ -30,9 +30,8 @@ final class StealthModeClickListener implements View.OnClickListener {
 		// The flag is flipped before the save thread starts and before message 1 is sent, so both
 		// use the new value.
 		activity.stealthMode = !activity.stealthMode;
-		StealthModeSaveThread stealthmodesavethread = new StealthModeSaveThread(
-				activity, activity.stealthMode);
-		stealthmodesavethread.start();
+		new StealthModeSaveThread(
+				activity, activity.stealthMode).start();
 		// The check box is set from the flipped flag, so the widget always matches stealthMode.
 		activity.handler.sendEmptyMessage(1);
 		// Turning stealth mode on wipes histories, web cache and cookies

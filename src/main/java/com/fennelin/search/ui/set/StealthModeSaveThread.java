@@ -12,24 +12,22 @@ final class StealthModeSaveThread extends Thread {
 	private final boolean enabled;
 
 	StealthModeSaveThread(CatchSettingActivity catchsettingactivity,
-			boolean flag) {
+			boolean enabled) {
 		activity = catchsettingactivity;
-		enabled = flag;
+		this.enabled = enabled;
 	}
 
 	@Override
 	public final void run() {
-		CatchSettingActivity catchsettingactivity = activity;
-		boolean flag = enabled;
 		// One save at a time, and one that a later tap overtook writes nothing: the last tap's
 		// value is the one kept.
 		synchronized (StealthModeSaveThread.class) {
-			if (flag != catchsettingactivity.stealthMode) {
+			if (enabled != activity.stealthMode) {
 				return;
 			}
-			SharedPreferences.Editor editor = catchsettingactivity.getSharedPreferences(
+			SharedPreferences.Editor editor = activity.getSharedPreferences(
 					"local_shar", Context.MODE_PRIVATE).edit();
-			editor.putBoolean("stealth_mode", flag);
+			editor.putBoolean("stealth_mode", enabled);
 			editor.commit();
 		}
 	}
