@@ -31,9 +31,9 @@ public final class BookmarkDao {
         sbRs.append("select max(book_index) from book_mark where book_folder_id = "+bookmark.getFolderId());
         Cursor cursor = db.rawQuery(sbRs.toString(), null);     
         cursor.moveToFirst();     
-        int iRet = cursor.getInt(0) ;   
+        int maxIndex = cursor.getInt(0) ;   
         cursor.close();
-        return iRet ;
+        return maxIndex ;
     }
 
     /**
@@ -135,20 +135,20 @@ public final class BookmarkDao {
     /**
      * 保存一条书签
      *  
-     * @param u   
+     * @param bookmark   
      */
-    public static void insertBookmark(Bookmark u,Context context) {        
+    public static void insertBookmark(Bookmark bookmark,Context context) {        
       synchronized ("") { 
         BookmarkDbHelper dba = new BookmarkDbHelper(context); 
         SQLiteDatabase db = dba.getWritableDatabase();   
         // The new bookmark goes to the end of its folder: if the current max is 3, it gets index
-        // 4. u's own index, icon and id are not written.
-        int max = getMaxBookIndex(db,u);   
+        // 4. bookmark's own index, icon and id are not written.
+        int max = getMaxBookIndex(db,bookmark);   
         ContentValues values = new ContentValues();
-        values.put("name", u.getName());
+        values.put("name", bookmark.getName());
         values.put("book_index", max + 1);
-        values.put("url", u.getUrl());
-        values.put("book_folder_id", u.getFolderId());
+        values.put("url", bookmark.getUrl());
+        values.put("book_folder_id", bookmark.getFolderId());
 
         db.insert("book_mark", null, values);    
         db.close(); 
@@ -159,29 +159,29 @@ public final class BookmarkDao {
     
     /**
      * 移动书签到其他文件夹
-     * @param u
+     * @param bookmark
      */
-    public static void moveBookmark(Bookmark u,SQLiteDatabase db) {    
+    public static void moveBookmark(Bookmark bookmark,SQLiteDatabase db) {    
         // The caller opens and closes db. The bookmark goes to the end of the target folder (max
         // there + 1), which leaves a gap in the old folder's indexes.
         synchronized ("") {       
             ContentValues values = new ContentValues();
-            values.put("book_folder_id", u.getFolderId());   
-            int max = getMaxBookIndex(db,u); 
+            values.put("book_folder_id", bookmark.getFolderId());   
+            int max = getMaxBookIndex(db,bookmark); 
             values.put("book_index", max + 1);
             
             db.update("book_mark", values, "_id = ?",   
-                    new String[] { new StringBuilder().append(u.getId()).toString() });   
+                    new String[] { new StringBuilder().append(bookmark.getId()).toString() });   
           }
 
     }
     
     /**
      * 更新书签顺序
-     * @param u
+     * @param bookmark
      * @param db
      */
-    public static void updateBookmarkIndex(Bookmark u,SQLiteDatabase db,int index) {
+    public static void updateBookmarkIndex(Bookmark bookmark,SQLiteDatabase db,int index) {
         // Writes the given index as is and shifts no other row. The caller keeps indexes distinct
         // within a folder.
         synchronized ("") {       
@@ -189,7 +189,7 @@ public final class BookmarkDao {
             values.put("book_index", index);   
             
             db.update("book_mark", values, "_id = ?",   
-                    new String[] { new StringBuilder().append(u.getId()).toString() });
+                    new String[] { new StringBuilder().append(bookmark.getId()).toString() });
           } 
     }
 
