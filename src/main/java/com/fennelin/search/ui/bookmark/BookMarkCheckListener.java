@@ -16,20 +16,19 @@ final class BookMarkCheckListener
 		view = bookmarkview;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view1, int i, long l)
+	public final void onItemClick(AdapterView parent, View row, int position, long id)
 	{
 		// Each row's tag must be a BookMarkViewHolder.
-		BookMarkViewHolder bookmarkviewholder = (BookMarkViewHolder)view1.getTag();
-		bookmarkviewholder.checkBox.toggle();
+		BookMarkViewHolder holder = (BookMarkViewHolder)row.getTag();
+		holder.checkBox.toggle();
 		// The new checked state is stored under the row position so it persists when rows are
 		// recycled.
-		view.editAdapter.checks.put(i, bookmarkviewholder.checkBox.isChecked());
+		view.editAdapter.checks.put(position, holder.checkBox.isChecked());
 		view.editAdapter.notifyDataSetChanged();
 		if (view.listener != null)
 		{
 			// The current selection count is reported through onSelectionCountChanged after every toggle.
-			int j = view.countSelected();
-			view.listener.onSelectionCountChanged(j);
+			view.listener.onSelectionCountChanged(view.countSelected());
 		}
 	}
 }

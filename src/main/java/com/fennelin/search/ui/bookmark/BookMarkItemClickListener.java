@@ -16,17 +16,17 @@ final class BookMarkItemClickListener
 		this.view = bookmarkview;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view1, int i, long l)
+	public final void onItemClick(AdapterView parent, View row, int position, long id)
 	{
 		// Positions below folders.size() are folders; the rest map to bookmarks. With 3 folders,
 		// position 5 is bookmark 2.
-		if (i < this.view.folders.size())
+		if (position < this.view.folders.size())
 		{
-			BookmarkFolder bookmarkfolder = (BookmarkFolder)this.view.folders.get(i);
-			BookMarkView.openFolder(this.view, bookmarkfolder);
+			BookmarkFolder folder = (BookmarkFolder)this.view.folders.get(position);
+			BookMarkView.openFolder(this.view, folder);
 			return;
 		}
-		Bookmark bookmark = (Bookmark)this.view.bookmarks.get(i - this.view.folders.size());
+		Bookmark bookmark = (Bookmark)this.view.bookmarks.get(position - this.view.folders.size());
 		BookMarkView.openUrl(this.view, bookmark.getName(), bookmark.getUrl());
 	}
 }

@@ -21,16 +21,16 @@ final class BookMarkListScrollListener
 	/**
 	 * Remembers editList's scroll position so it can be restored later.
 	 */
-	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
 	{
-		int j = 0;
+		int top = 0;
 		// savedIndex changes only when scrolling goes idle, but savedTop is updated on every state
 		// change.
-		if (i == SCROLL_STATE_IDLE)
+		if (scrollState == SCROLL_STATE_IDLE)
 			this.view.savedIndex = this.view.editList.getFirstVisiblePosition();
-		View view1 = this.view.editList.getChildAt(0);
-		if (view1 != null)
-			j = view1.getTop();
-		this.view.savedTop = j;
+		View firstChild = this.view.editList.getChildAt(0);
+		if (firstChild != null)
+			top = firstChild.getTop();
+		this.view.savedTop = top;
 	}
 }

@@ -16,7 +16,7 @@ final class BookMarkLongClickListener
 	/**
 	 * A long press switches to the edit list, crossfading the two lists.
 	 */
-	public final boolean onItemLongClick(AdapterView adapterview, View view1, int i, long l)
+	public final boolean onItemLongClick(AdapterView parent, View row, int position, long id)
 	{
 		this.view.editList.setVisibility(View.VISIBLE);
 		this.view.normalList.startAnimation(this.view.fadeOut);
@@ -24,7 +24,7 @@ final class BookMarkLongClickListener
 		BookMarkView.disableNormalList(this.view);
 		// The pressed position is stored in longPressedPosition, and the listener is told that one item is
 		// selected.
-		BookMarkView.longPressedPosition = i;
+		BookMarkView.longPressedPosition = position;
 		if (this.view.listener != null)
 			this.view.listener.onSelectionCountChanged(1);
 		return true;

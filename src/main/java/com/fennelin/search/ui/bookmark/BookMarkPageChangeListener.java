@@ -19,9 +19,9 @@ final class BookMarkPageChangeListener
 	{
 	}
 
-	public final void onPageSelected(int i)
+	public final void onPageSelected(int position)
 	{
 		// Forwards the newly selected page index to switchPageWithoutTab.
-		BookMarkActivity.switchPageWithoutTab(activity, i);
+		BookMarkActivity.switchPageWithoutTab(activity, position);
 	}
 }

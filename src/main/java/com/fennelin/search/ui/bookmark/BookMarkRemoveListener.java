@@ -4,12 +4,12 @@ final class BookMarkRemoveListener	implements OnItemRemoveListener
 {
 	final BookMarkView view;
 
-	BookMarkRemoveListener(BookMarkView paramBookMarkView)
+	BookMarkRemoveListener(BookMarkView bookMarkView)
 	{
-		this.view = paramBookMarkView;
+		this.view = bookMarkView;
 	}
 
-	public final void onItemRemoved(int paramInt)
+	public final void onItemRemoved(int position)
 	{
 		// Only a toast is shown; neither the bookmark nor the folder list is changed here.
 		CustomToast.show(this.view.getContext(), "RemoveListener");

@@ -13,11 +13,11 @@ final class BookMarkSaveThread extends Thread
 	final BookMarkView view;
 	private final int position;
 
-	BookMarkSaveThread(BookMarkView bookmarkview, int i)
+	BookMarkSaveThread(BookMarkView bookmarkview, int position)
 	{
 		super();
 		view = bookmarkview;
-		position = i;
+		this.position = position;
 	}
 
 	/**
@@ -25,22 +25,22 @@ final class BookMarkSaveThread extends Thread
 	 */
 	public final void run()
 	{
-		SQLiteDatabase sqlitedatabase = (new BookmarkDbHelper(view.getContext())).getWritableDatabase();
+		SQLiteDatabase db = (new BookmarkDbHelper(view.getContext())).getWritableDatabase();
 		if (position < view.folders.size())
 		{
-			BookmarkFolder bookmarkfolder = (BookmarkFolder)view.folders.get(position);
-			view.selectedItem.setFolderId(bookmarkfolder.getId());
-			BookmarkDao.moveBookmark(view.selectedItem, sqlitedatabase);
+			BookmarkFolder folder = (BookmarkFolder)view.folders.get(position);
+			view.selectedItem.setFolderId(folder.getId());
+			BookmarkDao.moveBookmark(view.selectedItem, db);
 		}
 		// Every remaining bookmark's stored index is rewritten to its list position, starting at
 		// 0.
 		for (int i = 0; i < view.bookmarks.size(); i++)
 		{
 			Bookmark bookmark = (Bookmark)view.bookmarks.get(i);
-			BookmarkDao.updateBookmarkIndex(bookmark, sqlitedatabase, i);
+			BookmarkDao.updateBookmarkIndex(bookmark, db, i);
 		}
 
 		// The database opened at the start of this run is closed after all writes.
-		sqlitedatabase.close();
+		db.close();
 	}
 }

@@ -10,11 +10,11 @@ final class BookMarkTabListener
 		activity = bookmarkactivity;
 	}
 
-	public final void onTabSelected(int i)
+	public final void onTabSelected(int position)
 	{
 		// Entry 0 selects every item; any other entry clears every selection and then resets
 		// the selection state.
-		if (i == 0)
+		if (position == 0)
 		{
 			activity.bookMarkView.selectAll(false);
 			return;

@@ -9,29 +9,29 @@ final class DraggableFlingListener
 
 	final DraggableListView view;
 
-	DraggableFlingListener(DraggableListView dragGridView)
+	DraggableFlingListener(DraggableListView listView)
 	{
 		super();
-		view = dragGridView;
+		view = listView;
 	}
 
 	/**
 	 * Returns true whenever a drag view exists, so flings are consumed during a drag even if
 	 * nothing is removed.
 	 */
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY)
 	{
 		if (view.dragView != null)
 		{
-			// f is the horizontal velocity; only a rightward fling faster than 1000 pixels per
+			// Only a rightward fling faster than 1000 pixels per
 			// second counts.
-			if (f > 1000F)
+			if (velocityX > 1000F)
 			{
 				Rect rect = view.hitRect;
 				view.dragView.getDrawingRect(rect);
 				// The fling must end past two thirds of the drag view's width: for a width of 300
 				// the cut-off is x > 200.
-				if (motionevent1.getX() > (2 * rect.right) / 3)
+				if (up.getX() > (2 * rect.right) / 3)
 				{
 					// The drag view is cleared before the remove listener runs, then restoreItemViews
 					// is called.

@@ -22,17 +22,17 @@ public final class PullDownAdapter
 	 */
 	private int selectedPosition;
 
-	public PullDownAdapter(Context context1, String as[])
+	public PullDownAdapter(Context context, String labels[])
 	{
 		selectedPosition = -1;
-		context = context1;
-		inflater = LayoutInflater.from(context1);
-		labels = as;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		this.labels = labels;
 	}
 
-	public final void setSelectedPosition(int i)
+	public final void setSelectedPosition(int position)
 	{
-		selectedPosition = i;
+		selectedPosition = position;
 	}
 
 	public final int getCount()

@@ -14,17 +14,17 @@ final class PullDownItemClickListener
 		menu = pulldownmenu;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// The clicked row is highlighted before the popup closes, and the tab listener runs after
 		// the popup is dismissed.
-		menu.adapter.setSelectedPosition(i);
+		menu.adapter.setSelectedPosition(position);
 		menu.adapter.notifyDataSetChanged();
 		menu.popupWindow.dismiss();
 		// No tab listener is required; without one a click only updates the highlight.
 		if (menu.tabListener != null)
 		{
-			menu.tabListener.onTabSelected(i);
+			menu.tabListener.onTabSelected(position);
 		}
 	}
 }

@@ -34,9 +34,9 @@ public final class PullDownMenu
 	PullDownAdapter adapter;
 	OnTabSelectedListener tabListener;
 
-	public PullDownMenu(Context context1)
+	public PullDownMenu(Context context)
 	{
-		context = context1;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(R.layout.menu_pulldown, null);
 		Browser.applyNightMode(context, (ViewGroup) contentView, AppPrefs.isNightMode(context));
@@ -58,7 +58,7 @@ public final class PullDownMenu
 		popupWindow.setOutsideTouchable(false);
 	}
 
-	public final void showAt(int i, int j)
+	public final void showAt(int x, int y)
 	{
 		// The dismiss listener is attached only at show time, so it must be set before calling
 		// show; a null listener leaves any earlier one in place.
@@ -66,9 +66,9 @@ public final class PullDownMenu
 		{
 			popupWindow.setPopupDismissListener(menuDismissListener);
 		}
-		// Gravity 0 (no gravity) places the popup at the absolute coordinates i, j of the
+		// NO_GRAVITY places the popup at the absolute coordinates x, y of the
 		// activity's window, whose token the popup needs.
-		popupWindow.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, i, j);
+		popupWindow.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, x, y);
 		contentView.startAnimation(enterAnimation);
 	}
 

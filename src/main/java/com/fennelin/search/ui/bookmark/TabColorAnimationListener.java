@@ -9,10 +9,10 @@ final class TabColorAnimationListener
 	final BookMarkActivity activity;
 	private final int colorIndex;
 
-	TabColorAnimationListener(BookMarkActivity bookmarkactivity, int i)
+	TabColorAnimationListener(BookMarkActivity bookmarkactivity, int colorIndex)
 	{
 		activity = bookmarkactivity;
-		colorIndex = i;
+		this.colorIndex = colorIndex;
 	}
 
 	public final void onAnimationEnd(Animation animation)
