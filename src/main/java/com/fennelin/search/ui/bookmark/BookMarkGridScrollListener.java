@@ -22,16 +22,15 @@ final class BookMarkGridScrollListener
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		int j = this.view.normalList.getFirstVisiblePosition();
-		View view1 = this.view.normalList.getChildAt(0);
-		int k = j;
-		int l;
+		int firstPosition = this.view.normalList.getFirstVisiblePosition();
+		View firstChild = this.view.normalList.getChildAt(0);
+		int top;
 		// Keeps the first child's pixel offset so both lists line up exactly; 0 when no child is
 		// shown.
-		if (view1 != null)
-			l = view1.getTop();
+		if (firstChild != null)
+			top = firstChild.getTop();
 		else
-			l = 0;
-		this.view.editList.setSelectionFromTop(k, l);
+			top = 0;
+		this.view.editList.setSelectionFromTop(firstPosition, top);
 	}
 }
