@@ -30,10 +30,10 @@ final class ClearCacheCallback implements ButtonCallback {
 			Browser.a().d().clearHistory();
 			File file = CacheManager.getCacheFileBaseDir();
 			if (file != null && file.exists() && file.isDirectory()) {
-				File[] afile = file.listFiles();
-				int i = afile.length;
+				File[] cacheFiles = file.listFiles();
+				int i = cacheFiles.length;
 				for (int j = 0; j < i; j++)
-					afile[j].delete();
+					cacheFiles[j].delete();
 
 				file.delete();
 			}

@@ -37,10 +37,10 @@ final class ClearPrivacyCallback implements ButtonCallback {
 			CookieManager.getInstance().removeAllCookie();
 			File file = CacheManager.getCacheFileBaseDir();
 			if (file != null && file.exists() && file.isDirectory()) {
-				File[] afile = file.listFiles();
-				int i = afile.length;
+				File[] cacheFiles = file.listFiles();
+				int i = cacheFiles.length;
 				for (int j = 0; j < i; j++)
-					afile[j].delete();
+					cacheFiles[j].delete();
 
 				file.delete();
 			}

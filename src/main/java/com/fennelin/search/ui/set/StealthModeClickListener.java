@@ -50,10 +50,10 @@ final class StealthModeClickListener implements View.OnClickListener {
 				// Only top-level entries are deleted. The directory itself goes only if that left
 				// it empty.
 				if (file != null && file.exists() && file.isDirectory()) {
-					File[] afile = file.listFiles();
-					int i = afile.length;
+					File[] cacheFiles = file.listFiles();
+					int i = cacheFiles.length;
 					for (int j = 0; j < i; j++)
-						afile[j].delete();
+						cacheFiles[j].delete();
 
 					file.delete();
 				}
