@@ -16,17 +16,17 @@ final class BookMarkLongClickListener
 	/**
 	 * A long press switches to the edit list, crossfading the two lists.
 	 */
-	public final boolean onItemLongClick(AdapterView adapterview, View view1, int i, long l)
+	public final boolean onItemLongClick(AdapterView parent, View row, int position, long id)
 	{
 		this.view.editList.setVisibility(View.VISIBLE);
 		this.view.normalList.startAnimation(this.view.fadeOut);
 		this.view.editList.startAnimation(this.view.fadeIn);
 		BookMarkView.disableNormalList(this.view);
-		// The pressed position is stored in STATE_UNSET, and the listener is told that one item is
+		// The pressed position is stored in longPressedPosition, and the listener is told that one item is
 		// selected.
-		BookMarkView.STATE_UNSET = i;
+		BookMarkView.longPressedPosition = position;
 		if (this.view.listener != null)
-			this.view.listener.onDeselected(1);
+			this.view.listener.onSelectionCountChanged(1);
 		return true;
 	}
 }

@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class BookMarkView extends RelativeLayout implements Animation.AnimationListener {
 	/**
-	 * STATE_UNSET and STATE_NONE share the value -1.
+	 * Both start at -1, meaning no position.
 	 */
-	public static int STATE_UNSET = -1,STATE_NONE = -1;
+	public static int longPressedPosition = -1,dragTargetPosition = -1;
 	public static int MODE_EDIT = 100,MODE_NORMAL = 101;
 	boolean showNormalList = true;
 	public List folders;
@@ -48,13 +48,13 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	Animation fadeIn,fadeOut;
 	OnSelectionChangeListener listener;
 	
-	private OnItemDropListener editDragListener = 
+	private OnItemDropListener editDropListener = 
 		new BookMarkDropListener(this);
-	private OnItemRemoveListener editDropListener=
+	private OnItemRemoveListener editRemoveListener=
 		new BookMarkRemoveListener(this);
 	
 	Bookmark selectedItem = null;
-	private OnItemMoveListener editItemListener = 
+	private OnItemMoveListener editMoveListener = 
 		new BookMarkMoveListener(this);
 	
 	/**
@@ -79,9 +79,9 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 		editAdapter = new BookMarkDropAdapter(getContext(),folders,bookmarks);
 		normalList.setAdapter(normalAdapter);
 		editList.setAdapter(editAdapter);
-		editList.setDropListener(editDragListener);
-		editList.setRemoveListener(editDropListener);
-		editList.setMoveListener(editItemListener);
+		editList.setDropListener(editDropListener);
+		editList.setRemoveListener(editRemoveListener);
+		editList.setMoveListener(editMoveListener);
 		editList.setVisibility(View.GONE);
 		emptyView = (LinearLayout) findViewById(R.id.no_info_lin);
 		updateEmptyState();
@@ -216,27 +216,27 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	 * keys before it in iteration order. Returns null when nothing is checked.
 	 */
 	public final Object getSelectedItem(){
-		Object rtr = null;
+		Object selected = null;
 		int i = 0;
 		for(int index:editAdapter.checks.keySet()){
 			if(editAdapter.checks.get(index)){
 				if(i < folders.size())
-					rtr = folders.get(i);
+					selected = folders.get(i);
 				else
-					rtr = bookmarks.get(i-folders.size());
+					selected = bookmarks.get(i-folders.size());
 				break;
 			}
 			++i;
 		}
-		return rtr;
+		return selected;
 	}
 	
 	/**
 	 * true unchecks everything and false checks everything. The listener gets the new count either
 	 * way.
 	 */
-	public final void selectAll(boolean delete){
-		if(delete){
+	public final void selectAll(boolean clear){
+		if(clear){
 			clearSelection();
 		} else {
 			for(int position:editAdapter.checks.keySet()){
@@ -244,7 +244,7 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 			}
 		}
 		if(listener != null){
-			listener.onDeselected(countSelected());
+			listener.onSelectionCountChanged(countSelected());
 		}
 		editAdapter.notifyDataSetChanged();
 	}
@@ -302,9 +302,9 @@ public class BookMarkView extends RelativeLayout implements Animation.AnimationL
 	public void onAnimationEnd(Animation animation) {
 		this.showList(showNormalList);
 		if(!showNormalList && listener != null){
-			listener.onSelected(MODE_EDIT);
+			listener.onModeChanged(MODE_EDIT);
 		}
-		editAdapter.selectOnly(STATE_UNSET);
+		editAdapter.selectOnly(longPressedPosition);
 		editAdapter.notifyDataSetChanged();
 	}
 

@@ -46,7 +46,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
 
     int folderId;
 
-    private PullDownMenu presenter;
+    private PullDownMenu selectMenu;
 
     RelativeLayout normalTitleLayout;
 
@@ -65,14 +65,14 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
      * shown.
      */
     final void resetSelection() {
-        onSelected(BookMarkView.MODE_NORMAL);
+        onModeChanged(BookMarkView.MODE_NORMAL);
 
         bookMarkView.clearSelection();
         bookMarkView.showList(true);
     }
 
     @Override
-    public final void onSelected(int mode) {
+    public final void onModeChanged(int mode) {
         selectionMode = mode;
         // The edit bar becomes visible before its in-animation starts. On leaving, only the
         // out-animation starts; this method does not hide the bar.
@@ -85,7 +85,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDeselected(int count) {
+    public final void onSelectionCountChanged(int count) {
         // A count of zero leaves edit mode. Editing is offered only while exactly one item is
         // selected.
         if (count == 0) {
@@ -118,18 +118,18 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
             // Places the menu 16 dp below the edit title bar; at density 1.5 that is 24 px.
             int top = editTitleLayout.getBottom() + (int)(DensityUtils.getDensity(this) * 16);
 
-            presenter.showAt(left, top);
+            selectMenu.showAt(left, top);
         } else if (v == addMarkButton) {
 
             BookMarkDialogs.showAddBookMarkDialog(this, new SecBookMarkDialogListener(this));
         } else if (v == editButton) {
-            Object obj = null;
+            Object item = null;
 
-            obj = bookMarkView.getSelectedItem();
+            item = bookMarkView.getSelectedItem();
 
             // Only a selected Bookmark can be edited; null fails instanceof as well.
-            if (obj != null && obj instanceof Bookmark) {
-                BookMarkDialogs.showEditBookMarkDialog(this, (Bookmark)obj, new SecBookMarkSyncDialogListener(this));
+            if (item != null && item instanceof Bookmark) {
+                BookMarkDialogs.showEditBookMarkDialog(this, (Bookmark)item, new SecBookMarkSyncDialogListener(this));
             }
         } else if (v == deleteButton) {
             BookMarkDialogs.showDeleteBookMarkDialog(this, bookMarkView, new SecBookMarkConfirmListener(this));
@@ -177,7 +177,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
 
         bookMarkView.setListener(this);
 
-        presenter = new PullDownMenu(this);
+        selectMenu = new PullDownMenu(this);
 
         titleInAnimation = AnimationUtils.loadAnimation(this, R.anim.bookmark_title_change_in);
         titleOutAnimation = AnimationUtils.loadAnimation(this, R.anim.bookmark_title_change_out);
@@ -193,7 +193,7 @@ public class SecBookMarkActivity extends Activity implements View.OnClickListene
         selectCountView.setOnClickListener(this);
         editButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        presenter.setOnTabSelectedListener(new SecTabListener(this));
+        selectMenu.setOnTabSelectedListener(new SecTabListener(this));
 
         // Both animations share one listener.
         titleInAnimation.setAnimationListener(animationListener);

@@ -24,17 +24,16 @@ final class ClearCacheCallback implements ButtonCallback {
 	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
 	public final void onCancel() {
-		CatchSettingActivity catchsettingactivity = activity;
 		// When Browser.a().d() is null nothing is cleared and no toast shows.
 		if (Browser.a().d() != null) {
 			Browser.a().d().clearCache(true);
 			Browser.a().d().clearHistory();
 			File file = CacheManager.getCacheFileBaseDir();
 			if (file != null && file.exists() && file.isDirectory()) {
-				File[] afile = file.listFiles();
-				int i = afile.length;
+				File[] cacheFiles = file.listFiles();
+				int i = cacheFiles.length;
 				for (int j = 0; j < i; j++)
-					afile[j].delete();
+					cacheFiles[j].delete();
 
 				file.delete();
 			}

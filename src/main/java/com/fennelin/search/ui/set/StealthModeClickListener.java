@@ -30,9 +30,8 @@ final class StealthModeClickListener implements View.OnClickListener {
 		// The flag is flipped before the save thread starts and before message 1 is sent, so both
 		// use the new value.
 		activity.stealthMode = !activity.stealthMode;
-		StealthModeSaveThread stealthmodesavethread = new StealthModeSaveThread(
-				activity, activity.stealthMode);
-		stealthmodesavethread.start();
+		new StealthModeSaveThread(
+				activity, activity.stealthMode).start();
 		// The check box is set from the flipped flag, so the widget always matches stealthMode.
 		activity.handler.sendEmptyMessage(1);
 		// Turning stealth mode on wipes histories, web cache and cookies
@@ -51,10 +50,10 @@ final class StealthModeClickListener implements View.OnClickListener {
 				// Only top-level entries are deleted. The directory itself goes only if that left
 				// it empty.
 				if (file != null && file.exists() && file.isDirectory()) {
-					File[] afile = file.listFiles();
-					int i = afile.length;
+					File[] cacheFiles = file.listFiles();
+					int i = cacheFiles.length;
 					for (int j = 0; j < i; j++)
-						afile[j].delete();
+						cacheFiles[j].delete();
 
 					file.delete();
 				}
