@@ -30,7 +30,7 @@ final class ButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.custom_dialog_ok:
-                UpdateInstaller.instance = dialog.updateInfo.getUpdateUrl();
+                UpdateInstaller.updateUrl = dialog.updateInfo.getUpdateUrl();
                 ArrayList apks_list = dialog.updateInfo.getApks();
 
                 if (dialog.agreeInstallBox.isChecked()) {

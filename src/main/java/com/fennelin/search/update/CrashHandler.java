@@ -33,8 +33,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread thread, Throwable exception) {
-        boolean upgradePack = exception != null;
-        if (upgradePack && defaultHandler != null) {
+        if (exception != null && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, exception);
         } else {
             try {

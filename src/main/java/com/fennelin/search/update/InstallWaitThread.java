@@ -22,7 +22,7 @@ final class InstallWaitThread extends Thread {
                 sleep(2000L);
             } catch (Exception e) {
             }
-            if (UpdateDialog.apkCount == Config.retryCount) {
+            if (UpdateDialog.apkCount == Config.installCount) {
                 notFinish = false;
                 ApkInfo apkInfo = new ApkInfo();
                 apkInfo.url = updateInfo.getUpdateUrl();

@@ -16,12 +16,12 @@ final class RootInstallThread extends Thread {
 	public final void run() {
 		try {
 			Log.e("info", "没有root权限");
-			this.updater.dataStore = true;
+			this.updater.installPending = true;
 			this.updater.apkPath = this.apkPath;
 			this.updater.doInstall();
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.updater.dataStore = true;
+			this.updater.installPending = true;
 			Log.e("info", "出错啦，没有root权限");
 			this.updater.apkPath = this.apkPath;
 			this.updater.doInstall();

@@ -19,14 +19,14 @@ public final class UpdateInstaller {
     static UpdateInstaller updater;
 
     /** 本次升级的下载地址 */
-    public static String instance;
+    public static String updateUrl;
 
     Context context;
 
     String apkPath;
 
     /** 为 true 时 apkPath 的安装包交给系统安装器 */
-    boolean dataStore;
+    boolean installPending;
 
     private UpdateInfo updateInfo;
 
@@ -112,7 +112,7 @@ public final class UpdateInstaller {
 
     // 新的一次升级从零计数，再打开对话框
     private void openDialog(Context ctx, byte type, String tip, boolean isManual) {
-        Config.retryCount = 0;
+        Config.installCount = 0;
         UpdateDialog.apkCount = 0;
         Intent intent = dialogIntent(ctx, type, tip, isManual, updateInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -123,15 +123,15 @@ public final class UpdateInstaller {
      * 安装下载好的安装包；捆绑应用每装一个计数一次，InstallWaitThread 等计数到齐再下载浏览器
      */
     public final synchronized void install(String apkPath) {
-        Config.retryCount++;
+        Config.installCount++;
         new RootInstallThread(this, apkPath).start();
     }
 
     final void doInstall() {
-        if (!dataStore || apkPath == null) {
+        if (!installPending || apkPath == null) {
             return;
         }
-        dataStore = false;
+        installPending = false;
         NotificationHelper.cancelNotification(context);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

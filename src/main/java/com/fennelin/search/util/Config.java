@@ -12,7 +12,7 @@ public final class Config {
     public static int sourceId;
     public static int sourceType;
     public static float zoomScale;
-    public static int retryCount = 0;
+    public static int installCount = 0;
     // -Dbrowser.api.base=http://127.0.0.1:PORT/browserApi/ points the app at the stand-in in stubs/.
     public static String baseUrl = System.getProperty("browser.api.base", "https://api.browser.example/browserApi/");
     public static final String keyXmlUrl = baseUrl + "keyxml.php?cpid=" + Browser.cpid
