@@ -12,7 +12,9 @@ import java.net.URL;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -32,7 +34,7 @@ public final class HttpFetcher {
     public static int STATE_ERROR = 2;
     public static int STATE_IDLE = 0;
     public static int STATE_NONE = -1;
-    private int state = 0;
+    private int state = STATE_IDLE;
     private URL lastUrl;
 
     public HttpFetcher() {
@@ -69,12 +71,12 @@ public final class HttpFetcher {
                 if (ProxyUtils.isWapProxy()) {
                     ProxyUtils.detect(context, wapProxyNames);
                     HttpHost proxy = ProxyUtils.getProxy();
-                    httpClient.getParams().setParameter("http.route.default-proxy", proxy);
+                    httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                 }
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
                 // Only 200 counts as success. Redirect and other 2xx codes are treated as errors.
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String en = DensityUtils.readStream(
                             httpResponse.getEntity().getContent());
                     String response = "联想返回=" + en;
@@ -121,10 +123,10 @@ public final class HttpFetcher {
                     DefaultHttpClient httpClient = new  DefaultHttpClient(localHttpParams);
                     ProxyUtils.detect(context, wapProxyNames);
                     HttpHost proxy = ProxyUtils.getProxy();
-                    httpClient.getParams().setParameter("http.route.default-proxy", proxy);
+                    httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         entity = httpResponse.getEntity();
                     }else {
                         String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
@@ -135,7 +137,7 @@ public final class HttpFetcher {
                     DefaultHttpClient httpClient = new  DefaultHttpClient(localHttpParams);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         entity = httpResponse.getEntity();
                     }else {
                         String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();

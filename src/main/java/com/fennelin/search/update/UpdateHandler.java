@@ -34,22 +34,22 @@ final class UpdateHandler extends Handler {
 		  String title = this.updater.context.getString(R.string.notification_updating);
 		  String contentText = String.valueOf(percent) + "%";
 
-		  context.getSystemService("notification");
+		  context.getSystemService(Context.NOTIFICATION_SERVICE);
 		  Notification notificationinfo = new Notification(
 		      R.drawable.ic_launcher, title, System.currentTimeMillis());
-		  notificationinfo.flags = (0x2 | notificationinfo.flags);
+		  notificationinfo.flags = (Notification.FLAG_ONGOING_EVENT | notificationinfo.flags);
 
-		  NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+		  NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		  Intent i = new Intent(context, BrowserActivity.class);
 
-		  i.setFlags(335544320);
+		  i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		  i.setAction(String.valueOf(System.currentTimeMillis()));
 		  Bundle b = new Bundle();
 		  b.putBoolean("START_BY_NOTIFICATION", true);
 		  i.putExtras(b);
 		  PendingIntent intent = PendingIntent.getActivity(context, 0, i,
-		      134217728);
+		      PendingIntent.FLAG_UPDATE_CURRENT);
 
 		  notificationinfo.setLatestEventInfo(context, title, contentText,
 		      intent);
@@ -59,7 +59,7 @@ final class UpdateHandler extends Handler {
 		  break;
 		case 302:
 		  String tip = (String) message.obj;
-		  Toast.makeText(Browser.getAppContext(), tip, 1).show();
+		  Toast.makeText(Browser.getAppContext(), tip, Toast.LENGTH_LONG).show();
 		}
 	}
 };

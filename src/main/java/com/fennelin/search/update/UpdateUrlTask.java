@@ -26,7 +26,7 @@ final class UpdateUrlTask implements Runnable {
 			PackageManager packageManager = activity
 					.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(
-					activity.getPackageName(), 16384);
+					activity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			version = "" + packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ public final class CydomainStore {
                     values.put("pic", getword.getUrl());
                     // The row joins the current batch. Before any server id is stored, the default
                     // "0" puts it in the default set.
-                    values.put("newid", context.getSharedPreferences("cydomain", 0).getString("newId", "0"));
+                    values.put("newid", context.getSharedPreferences("cydomain", Context.MODE_PRIVATE).getString("newId", "0"));
                     db.insert("cydomain", null, values);
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -90,7 +91,7 @@ public final class FeedbackTask extends AsyncTask{
 
             // Only a 200 response reads the body; any other status leaves success at its default
             // false.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 InputStream content = entity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                 // Success requires the first line of the body to be JSON whose "reponseStatus"
