@@ -8,27 +8,27 @@ import android.view.animation.Animation;
  */
 final class ChainedAnimationListener implements
         Animation.AnimationListener {
-    private final Animation.AnimationListener ken;
+    private final Animation.AnimationListener listener;
 
     ChainedAnimationListener(Animation.AnimationListener l) {
-        ken = l;
+        listener = l;
     }
 
     @Override
     public final void onAnimationEnd(Animation a) {
-        if (ken != null)
-            ken.onAnimationEnd(a);
+        if (listener != null)
+            listener.onAnimationEnd(a);
     }
 
     @Override
     public final void onAnimationRepeat(Animation a) {
-        if (ken != null)
-            ken.onAnimationRepeat(a);
+        if (listener != null)
+            listener.onAnimationRepeat(a);
     }
 
     @Override
     public final void onAnimationStart(Animation a) {
-        if (ken != null)
-            ken.onAnimationStart(a);
+        if (listener != null)
+            listener.onAnimationStart(a);
     }
 }

@@ -10,18 +10,18 @@ import com.fennelin.search.ui.MenuPopupWindow;
  * the callback.
  */
 final class DismissListener implements Animation.AnimationListener {
-    private final Handler decorH;
-    private final MenuPopupWindow decorB;
+    private final Handler handler;
+    private final MenuPopupWindow popup;
 
-    DismissListener(Handler h, MenuPopupWindow b) {
-        decorH = h;
-        decorB = b;
+    DismissListener(Handler handler, MenuPopupWindow popup) {
+        this.handler = handler;
+        this.popup = popup;
     }
 
     @Override
     public final void onAnimationEnd(Animation a) {
         // A zero delay still defers the dismiss to a later pass of the message loop.
-        decorH.postDelayed(new DismissRunnable(this, decorB), 0);
+        handler.postDelayed(new DismissRunnable(this, popup), 0);
     }
 
     @Override

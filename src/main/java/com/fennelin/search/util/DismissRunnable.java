@@ -7,14 +7,14 @@ import com.fennelin.search.ui.MenuPopupWindow;
  */
 final class DismissRunnable implements Runnable {
     final DismissListener outer;
-    private final MenuPopupWindow decorB;
+    private final MenuPopupWindow popup;
 
     DismissRunnable(DismissListener d, MenuPopupWindow b) {
-    	outer = d; decorB = b;
+    	outer = d; popup = b;
     }
 
     @Override
     public final void run() {
-        decorB.dismiss();
+        popup.dismiss();
     }
 }

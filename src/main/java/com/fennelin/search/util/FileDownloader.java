@@ -37,14 +37,14 @@ public final class FileDownloader {
 
 			// A separate request learns the total length; its body is never read, its client is shut down.
 			HttpResponse response = sizeClient.execute(new HttpGet(url));
-			long totleSize = response.getEntity().getContentLength();
+			long totalSize = response.getEntity().getContentLength();
 			sizeClient.getConnectionManager().shutdown();
 
 			// Resume from the bytes already on disk unless the file is complete
-			if (totleSize == 0 || totleSize != size) {
+			if (totalSize == 0 || totalSize != size) {
 				// For example, size 4096 with total 10000 sends "bytes=4096-10000".
 				httpGet.addHeader(new BasicHeader("Range", "bytes=" + size
-						+ "-" + totleSize));
+						+ "-" + totalSize));
 			} else {
 				return 1;
 			}

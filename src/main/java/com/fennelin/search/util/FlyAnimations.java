@@ -36,25 +36,25 @@ public final class FlyAnimations {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         image.setImageBitmap(src);
 
-        MenuPopupWindow dialog = new MenuPopupWindow(ctx);
-        dialog.addViewLeft(image);
-        dialog.showAtCenter(v);
+        MenuPopupWindow popup = new MenuPopupWindow(ctx);
+        popup.addViewLeft(image);
+        popup.showAtCenter(v);
 
-        Animation[] accumulator = new Animation[2];
-        ScaleAnimation a1 = new ScaleAnimation(1, scale, 1, scale,
+        Animation[] animations = new Animation[2];
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1, scale, 1, scale,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        a1.setDuration(500);
-        a1.setInterpolator(new DecelerateInterpolator());
-        accumulator[0] = a1;
+        scaleAnimation.setDuration(500);
+        scaleAnimation.setInterpolator(new DecelerateInterpolator());
+        animations[0] = scaleAnimation;
 
-        Animation a2 = new TranslateAnimation(startX, endX, startY, endY);
-        a2.setDuration(500);
-        a2.setInterpolator(new DecelerateInterpolator());
-        accumulator[1] = a2;
+        Animation moveAnimation = new TranslateAnimation(startX, endX, startY, endY);
+        moveAnimation.setDuration(500);
+        moveAnimation.setInterpolator(new DecelerateInterpolator());
+        animations[1] = moveAnimation;
 
         // Both animations run together in one set; the dismiss listener fires when the set ends.
-        playAnimations(image, accumulator, new DismissListener(handler, dialog));
+        playAnimations(image, animations, new DismissListener(handler, popup));
     }
 
     private static void playAnimations(View v, Animation[] anims,

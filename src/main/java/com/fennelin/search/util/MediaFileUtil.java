@@ -35,10 +35,10 @@ public final class MediaFileUtil {
      * returns the result of mkdirs.
      */
     public static boolean ensureDirectory(final String dir) {
-        final File yahooDir = new File(dir);
-        yahooDir.isDirectory();
-        if (!yahooDir.exists()) {
-            return yahooDir.mkdirs();
+        final File directory = new File(dir);
+        directory.isDirectory();
+        if (!directory.exists()) {
+            return directory.mkdirs();
         }
         return true;
     }

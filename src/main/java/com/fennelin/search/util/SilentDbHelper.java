@@ -132,7 +132,7 @@ public final class SilentDbHelper extends SQLiteOpenHelper {
      * table and rows as they are.
      */
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int a, int b) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }
