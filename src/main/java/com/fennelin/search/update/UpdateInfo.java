@@ -64,8 +64,7 @@ public final class UpdateInfo implements Serializable {
                     updateInfo.updateTitle = resultObj.getString("title");
                     updateInfo.updateUrl = resultObj.getString("update_url");
                     updateInfo.updateTip = resultObj.getString("info");
-                    String versionCode = resultObj.getString("version");
-                    updateInfo.version = versionCode;
+                    updateInfo.version = resultObj.getString("version");
 
                     //解析出安装包apks
                     if (resultObj.has("apks")) {

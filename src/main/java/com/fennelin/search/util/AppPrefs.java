@@ -24,7 +24,7 @@ public final class AppPrefs {
             Set<String> keySet = values.keySet();
             Iterator<String> iter = keySet.iterator();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
                 // Assumes every stored value is a String; any other type throws
                 // ClassCastException.
                 String val = (String) values.get(key);

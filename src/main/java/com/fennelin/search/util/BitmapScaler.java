@@ -17,32 +17,30 @@ public final class BitmapScaler {
         // CROP takes a centered slice with the target ratio. For example, a 400x200 source into
         // 100x100 gives newWidth 200, x 100 and the slice (100,0)-(300,200).
         if (scaleMode == ScaleMode.CROP) {
-            float targetRatio = ((float) maxWidth) / ((float) maxHeight);
-            float srcRatio = ((float) srcWidth) / ((float) srcHeight);
+            float targetRatio = (float) maxWidth / maxHeight;
+            float srcRatio = (float) srcWidth / srcHeight;
             if (srcRatio > targetRatio) {
-                int newWidth = (int) (((float) srcHeight) * targetRatio);
+                int newWidth = (int) (srcHeight * targetRatio);
                 int x = (srcWidth - newWidth) / 2;
                 srcRect = new Rect(x, 0, newWidth + x, srcHeight);
             } else {
-                int newHeight = (int) (((float) srcWidth) / targetRatio);
+                int newHeight = (int) (srcWidth / targetRatio);
                 int y = (srcHeight - newHeight) / 2;
                 srcRect = new Rect(0, y, srcWidth, newHeight + y);
             }
         } else {
             srcRect = new Rect(0, 0, srcWidth, srcHeight);
         }
-        int srcWidth2 = originalImage.getWidth();
-        int srcHeight2 = originalImage.getHeight();
         Rect dstRect;
         // FIT keeps the whole source and shrinks the box to its ratio. For example, 400x200 into
         // 100x100 gives a 100x50 result.
         if (scaleMode == ScaleMode.FIT) {
-            float imageRatio = ((float) srcWidth2) / ((float) srcHeight2);
-            float dstRatio = ((float) maxWidth) / ((float) maxHeight);
+            float imageRatio = (float) srcWidth / srcHeight;
+            float dstRatio = (float) maxWidth / maxHeight;
             if (imageRatio > dstRatio) {
-                dstRect = new Rect(0, 0, maxWidth, (int) (((float) maxWidth) / imageRatio));
+                dstRect = new Rect(0, 0, maxWidth, (int) (maxWidth / imageRatio));
             } else {
-                dstRect = new Rect(0, 0, (int) (imageRatio * ((float) maxHeight)), maxHeight);
+                dstRect = new Rect(0, 0, (int) (imageRatio * maxHeight), maxHeight);
             }
         } else {
             dstRect = new Rect(0, 0, maxWidth, maxHeight);

@@ -12,8 +12,7 @@ import java.text.NumberFormat;
 
 public final class DensityUtils {
     public static float getDensity(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.density;
     }
 
@@ -21,8 +20,7 @@ public final class DensityUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before truncation rounds to the nearest pixel for positive values. For
         // example, 11dp at density 1.5 gives 16.5 + 0.5, which truncates to 17.
-        int px = (int) (dp * metrics.density + 0.5F);
-        return px;
+        return (int) (dp * metrics.density + 0.5F);
     }
 
     /**

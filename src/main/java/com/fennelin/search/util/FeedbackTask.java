@@ -50,7 +50,7 @@ public final class FeedbackTask extends AsyncTask{
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
     }
 
     @Override
@@ -147,19 +147,16 @@ public final class FeedbackTask extends AsyncTask{
     private static void showNotification(String contentText, int notificationId, int notificationIcon) {
         NotificationManager notificationManager = (NotificationManager) Browser.context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        CharSequence tickerText = contentText;
         long timetamp = System.currentTimeMillis();
-        Notification notification = new Notification(notificationIcon, tickerText, timetamp);
+        Notification notification = new Notification(notificationIcon, contentText, timetamp);
         // An ongoing notification cannot be swiped away; auto-cancel removes it when tapped.
         int flag = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         notification.flags = flag;
         notification.defaults = Notification.DEFAULT_LIGHTS;
-        CharSequence contentTitle = contentText;
-        CharSequence contentText1 = contentText;
         // Using notificationId as the request code gives each notification its own PendingIntent
         // around an empty Intent.
         PendingIntent	contentIntent = PendingIntent.getActivity(Browser.context, notificationId, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(Browser.context, contentTitle, contentText1,
+        notification.setLatestEventInfo(Browser.context, contentText, contentText,
                 contentIntent);
 
         notificationManager.notify(notificationId, notification);

@@ -117,7 +117,7 @@ public final class SyncUtils {
                     ArrayList data = new ArrayList();
                     if (domaniarray != null && !domaniarray.equals("")) {
                         for (int i = 0; i < domaniarray.length(); i++) {
-                            JSONObject temp = (JSONObject) domaniarray.getJSONObject(i);
+                            JSONObject temp = domaniarray.getJSONObject(i);
                             // Each entry is kept in preferences as nameN/urlN and also inserted as
                             // a bookmark outside any folder (-1).
                             bmdomain.putString("name" + i, temp.getString("name"));
