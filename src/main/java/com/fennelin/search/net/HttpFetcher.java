@@ -57,7 +57,6 @@ public final class HttpFetcher {
                 // Parsing here rejects a malformed URL before any client is built, and keeps it as
                 // lastUrl.
                 lastUrl = new URL(url);
-                String content = "requsetUrl=" + url;
                 HttpGet httpGet = new HttpGet(url);
                 BasicHttpParams httpParameters = new BasicHttpParams();
                 // Waits 5 s for the connection and 30 s between reads.
@@ -74,15 +73,11 @@ public final class HttpFetcher {
                     httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                 }
                 HttpResponse httpResponse = httpClient.execute(httpGet);
-                String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
                 // Only 200 counts as success. Redirect and other 2xx codes are treated as errors.
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                    String en = DensityUtils.readStream(
+                    result = DensityUtils.readStream(
                             httpResponse.getEntity().getContent());
-                    String response = "联想返回=" + en;
-                    result = en;
                 } else {
-                    String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                     state = STATE_ERROR;
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -109,7 +104,6 @@ public final class HttpFetcher {
         }else{
             try{
                 lastUrl = new URL(url);
-                String content = "requsetUrl=" + url;
                 HttpGet httpGet = new HttpGet(url);
                 BasicHttpParams localHttpParams = new BasicHttpParams();
                 int timeoutConnection = 5000;
@@ -125,22 +119,18 @@ public final class HttpFetcher {
                     HttpHost proxy = ProxyUtils.getProxy();
                     httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
-                    String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         entity = httpResponse.getEntity();
                     }else {
-                        String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                         state = STATE_ERROR;
                         httpClient.getConnectionManager().shutdown();
                     }
                 }else{
                     DefaultHttpClient httpClient = new  DefaultHttpClient(localHttpParams);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
-                    String resp = "resp code=" + httpResponse.getStatusLine().getStatusCode();
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         entity = httpResponse.getEntity();
                     }else {
-                        String errorCode = "response.getStatusLine().getStatusCode():"  + httpResponse.getStatusLine().getStatusCode();
                         state = STATE_ERROR;
                         httpClient.getConnectionManager().shutdown();
                     }

@@ -28,8 +28,6 @@ final class UpdateHandler extends Handler {
 		switch (message.what) {
 		case 301:
 		  int percent = ((Integer) message.obj).intValue();
-		  String progressLog = "更新 percent:" + percent;
-		 
 		  Context context = this.updater.context;
 		  String title = this.updater.context.getString(R.string.notification_updating);
 		  String contentText = String.valueOf(percent) + "%";

@@ -39,8 +39,6 @@ final class UpdateUrlTask implements Runnable {
 				.append("version=").append(version);
 		String url = urlString.toString();
 
-		String urlLog = "url = " + url;
-
 		this.updater.requestUpdate(this.callback, url);
 	}
 }

@@ -44,7 +44,6 @@ public final class Config {
     	// Browser.getInstance() must return a live context before Config is first touched. A
     	// stored "search" preference overrides the default URL.
     	String defSearchUrl = Browser.getInstance().getSharedPreferences("mrdomain",Context.MODE_PRIVATE).getString("search", "http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=");
-    	String message = "search:" + defSearchUrl;
     	defaultSearchUrl = defSearchUrl;
     }
     

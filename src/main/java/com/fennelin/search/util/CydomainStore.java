@@ -107,8 +107,6 @@ public final class CydomainStore {
                     c.moveToFirst();
                     int indexId = c.getInt(0);
                     c.close();
-                    String str2 = "";
-                    str2 = "newid=" + indexId;
                     cursor = db.rawQuery("select * from  cydomain where newid = " + indexId, null);
                     while (cursor.moveToNext()) {
                         SearchWord getData = new SearchWord();

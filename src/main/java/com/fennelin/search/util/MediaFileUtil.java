@@ -58,7 +58,6 @@ public final class MediaFileUtil {
     public static void scanFile(String path) {
         try {
             String type = "*/*";
-            String msg = "扫描文件地址" + path;
 
             // The extension tables list extensions with their leading dot
             String extension = "." + path.substring(path.lastIndexOf(".") + 1,
@@ -71,8 +70,6 @@ public final class MediaFileUtil {
             } else if (containsExtension(videoExtensions, extension)) {
                 type = "video/*";
             }
-
-            msg = "扫描文件类型" + type;
 
             // Each call creates its own scanner and connection.
             MediaScanner mc = new MediaScanner(Browser.context);

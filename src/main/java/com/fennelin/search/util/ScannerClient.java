@@ -41,9 +41,6 @@ final class ScannerClient implements
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        String msg = "扫描文件 path=" + path;
-        msg = "扫描文件 uri=" + uri;
-
         // Disconnects after the last of the files queued on connecting completes.
         if (scansLeft.decrementAndGet() <= 0) {
             scanner.connection.disconnect();

@@ -114,7 +114,6 @@ public final class SyncUtils {
                     JSONArray domaniarray = json_result.getJSONArray("bookmarklist");
                     Bookmark getBookmark = null;
 
-                    ArrayList data = new ArrayList();
                     if (domaniarray != null && !domaniarray.equals("")) {
                         for (int i = 0; i < domaniarray.length(); i++) {
                             JSONObject temp = domaniarray.getJSONObject(i);
