@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * "newId". Rows with newid 0 form the default set; the highest newid is the latest set.
  */
 public final class CydomainStore {
-    public static void insertSearchWord(Context context, SearchWord getword) {
+    public static void insertSearchWord(Context context, SearchWord word) {
         String str = "cydomain";
         // String literals are interned, so every method here locks the same object and database
         // access through this class is serialized.
@@ -23,16 +23,16 @@ public final class CydomainStore {
             if (context != null) {
                 SQLiteDatabase db = null;
                 try {
-                    // A null getword throws inside this try, so it is only printed and nothing is
+                    // A null word throws inside this try, so it is only printed and nothing is
                     // inserted.
                     db = new SilentDbHelper(context).getWritableDatabase();
 
                     ContentValues values = new ContentValues();
-                    values.put("name", getword.getName());
+                    values.put("name", word.getName());
                     // The description goes into "address" and the url into "pic"; both loaders
                     // read the same columns back.
-                    values.put("address", getword.getDescription());
-                    values.put("pic", getword.getUrl());
+                    values.put("address", word.getDescription());
+                    values.put("pic", word.getUrl());
                     // The row joins the current batch. Before any server id is stored, the default
                     // "0" puts it in the default set.
                     values.put("newid", context.getSharedPreferences("cydomain", Context.MODE_PRIVATE).getString("newId", "0"));
@@ -109,14 +109,14 @@ public final class CydomainStore {
                     c.close();
                     cursor = db.rawQuery("select * from  cydomain where newid = " + indexId, null);
                     while (cursor.moveToNext()) {
-                        SearchWord getData = new SearchWord();
+                        SearchWord word = new SearchWord();
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String address = cursor.getString(cursor.getColumnIndex("address"));
                         String pic = cursor.getString(cursor.getColumnIndex("pic"));
-                        getData.setName(name);
-                        getData.setDescription(address);
-                        getData.setUrl(pic);
-                        data.add(getData);
+                        word.setName(name);
+                        word.setDescription(address);
+                        word.setUrl(pic);
+                        data.add(word);
                     }
                     return data;
                 } catch (Exception ex) {
@@ -150,14 +150,14 @@ public final class CydomainStore {
 
                     cursor = db.rawQuery("select * from  cydomain where newid=0", null);
                     while (cursor.moveToNext()) {
-                        SearchWord getData = new SearchWord();
+                        SearchWord word = new SearchWord();
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String address = cursor.getString(cursor.getColumnIndex("address"));
                         String pic = cursor.getString(cursor.getColumnIndex("pic"));
-                        getData.setName(name);
-                        getData.setDescription(address);
-                        getData.setUrl(pic);
-                        data.add(getData);
+                        word.setName(name);
+                        word.setDescription(address);
+                        word.setUrl(pic);
+                        data.add(word);
                     }
                     return data;
                 } catch (Exception ex) {

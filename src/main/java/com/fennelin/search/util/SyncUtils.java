@@ -111,22 +111,22 @@ public final class SyncUtils {
                     // getString throws when "newid" is missing, so nothing is stored or inserted.
                     String newid = json_result.getString("newid");
                     bmdomain.putString("newid", newid);
-                    JSONArray domaniarray = json_result.getJSONArray("bookmarklist");
-                    Bookmark getBookmark = null;
+                    JSONArray bookmarkArray = json_result.getJSONArray("bookmarklist");
+                    Bookmark bookmark = null;
 
-                    if (domaniarray != null && !domaniarray.equals("")) {
-                        for (int i = 0; i < domaniarray.length(); i++) {
-                            JSONObject temp = domaniarray.getJSONObject(i);
+                    if (bookmarkArray != null && !bookmarkArray.equals("")) {
+                        for (int i = 0; i < bookmarkArray.length(); i++) {
+                            JSONObject temp = bookmarkArray.getJSONObject(i);
                             // Each entry is kept in preferences as nameN/urlN and also inserted as
                             // a bookmark outside any folder (-1).
                             bmdomain.putString("name" + i, temp.getString("name"));
                             bmdomain.putString("url" + i, temp.getString("url"));
 
-                            getBookmark = new Bookmark();
-                            getBookmark.setName(temp.getString("name"));
-                            getBookmark.setUrl(temp.getString("url"));
-                            getBookmark.setFolderId(-1);
-                            BookmarkDao.insertBookmark(getBookmark, context);
+                            bookmark = new Bookmark();
+                            bookmark.setName(temp.getString("name"));
+                            bookmark.setUrl(temp.getString("url"));
+                            bookmark.setFolderId(-1);
+                            BookmarkDao.insertBookmark(bookmark, context);
                         }
                     }
                     // Committed only after the loop. A bad entry partway through leaves earlier
@@ -147,7 +147,7 @@ public final class SyncUtils {
     public static ArrayList parseCydomainResponse(String str_result, Context context) {
         if (str_result == null || "".equals(str_result))
             return null;
-        SearchWord getData = null;
+        SearchWord word = null;
         ArrayList<SearchWord> data = null;
         try {
             JSONObject json = new JSONObject(str_result);
@@ -165,20 +165,20 @@ public final class SyncUtils {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = null;
                         object = array.getJSONObject(i);
-                        getData = new SearchWord();
+                        word = new SearchWord();
                         // Missing fields keep the SearchWord defaults. "address" maps to
                         // description and "pic" to url, matching CydomainStore's columns.
                         if (object.has("address")) {
-                            getData.setDescription(object.getString("address"));
+                            word.setDescription(object.getString("address"));
                         }
                         if (object.has("name")) {
-                            getData.setName(object.getString("name"));
+                            word.setName(object.getString("name"));
                         }
                         if (object.has("pic")) {
-                            getData.setUrl(object.getString("pic"));
+                            word.setUrl(object.getString("pic"));
                         }
 
-                        data.add(getData);
+                        data.add(word);
                     }
                 }
             }
