@@ -26,7 +26,7 @@ final class UpdateUrlTask implements Runnable {
 			PackageManager packageManager = activity
 					.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(
-					activity.getPackageName(), 16384);
+					activity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			version = "" + packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -38,8 +38,6 @@ final class UpdateUrlTask implements Runnable {
 				.append("cpid=").append(Browser.getCpid()).append("&")
 				.append("version=").append(version);
 		String url = urlString.toString();
-
-		String urlLog = "url = " + url;
 
 		this.updater.requestUpdate(this.callback, url);
 	}

@@ -12,7 +12,7 @@ public final class Config {
     public static int sourceId;
     public static int sourceType;
     public static float zoomScale;
-    public static int retryCount = 0;
+    public static int installCount = 0;
     // -Dbrowser.api.base=http://127.0.0.1:PORT/browserApi/ points the app at the stand-in in stubs/.
     public static String baseUrl = System.getProperty("browser.api.base", "https://api.browser.example/browserApi/");
     public static final String keyXmlUrl = baseUrl + "keyxml.php?cpid=" + Browser.cpid
@@ -44,7 +44,6 @@ public final class Config {
     	// Browser.getInstance() must return a live context before Config is first touched. A
     	// stored "search" preference overrides the default URL.
     	String defSearchUrl = Browser.getInstance().getSharedPreferences("mrdomain",Context.MODE_PRIVATE).getString("search", "http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=");
-    	String message = "search:" + defSearchUrl;
     	defaultSearchUrl = defSearchUrl;
     }
     

@@ -35,10 +35,10 @@ public final class MediaFileUtil {
      * returns the result of mkdirs.
      */
     public static boolean ensureDirectory(final String dir) {
-        final File yahooDir = new File(dir);
-        yahooDir.isDirectory();
-        if (!yahooDir.exists()) {
-            return yahooDir.mkdirs();
+        final File directory = new File(dir);
+        directory.isDirectory();
+        if (!directory.exists()) {
+            return directory.mkdirs();
         }
         return true;
     }
@@ -58,7 +58,6 @@ public final class MediaFileUtil {
     public static void scanFile(String path) {
         try {
             String type = "*/*";
-            String msg = "扫描文件地址" + path;
 
             // The extension tables list extensions with their leading dot
             String extension = "." + path.substring(path.lastIndexOf(".") + 1,
@@ -71,8 +70,6 @@ public final class MediaFileUtil {
             } else if (containsExtension(videoExtensions, extension)) {
                 type = "video/*";
             }
-
-            msg = "扫描文件类型" + type;
 
             // Each call creates its own scanner and connection.
             MediaScanner mc = new MediaScanner(Browser.context);
