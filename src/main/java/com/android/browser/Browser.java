@@ -35,13 +35,8 @@ public class Browser extends Application {
         return instance;
     }
 
-    /** The application, for d(). */
-    public static Browser a() {
-        return instance;
-    }
-
     /** The current page's WebView: the browser screen's page, null when none is open. */
-    public WebView d() {
+    public WebView getCurrentWebView() {
         BrowserActivity activity = BrowserActivity.currentActivity;
         return activity == null || activity.webPanel == null ? null : activity.webPanel.webView;
     }

@@ -168,7 +168,7 @@ public class SettingScreenTest {
     @Test
     public void clearCacheRunsOnOkOnly() throws Exception {
         CatchSettingActivity screen = openCatch();
-        WebView page = Browser.a().d();
+        WebView page = Browser.getInstance().getCurrentWebView();
 
         clear(screen, R.id.setting_lay2, false);
         assertFalse(shadowOf(page).wasClearCacheCalled());
@@ -209,7 +209,7 @@ public class SettingScreenTest {
         assertTrue(stealth.isChecked());
         assertEquals(0, searches());
         assertEquals(0, HistoryDao.getHistory(app).size());
-        assertTrue(shadowOf(Browser.a().d()).wasClearCacheCalled());
+        assertTrue(shadowOf(Browser.getInstance().getCurrentWebView()).wasClearCacheCalled());
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.io.File;
 import android.webkit.CacheManager;
 
 /**
- * Confirm action for clearing the page cache: cache and history on Browser.a().d(), cache files
+ * Confirm action for clearing the page cache: cache and history on Browser.getInstance().getCurrentWebView(), cache files
  * and WebView databases.
  */
 final class ClearCacheCallback implements ButtonCallback {
@@ -25,10 +25,10 @@ final class ClearCacheCallback implements ButtonCallback {
 	@Override
 	public final void onCancel() {
 		CatchSettingActivity catchsettingactivity = activity;
-		// When Browser.a().d() is null nothing is cleared and no toast shows.
-		if (Browser.a().d() != null) {
-			Browser.a().d().clearCache(true);
-			Browser.a().d().clearHistory();
+		// When Browser.getInstance().getCurrentWebView() is null nothing is cleared and no toast shows.
+		if (Browser.getInstance().getCurrentWebView() != null) {
+			Browser.getInstance().getCurrentWebView().clearCache(true);
+			Browser.getInstance().getCurrentWebView().clearHistory();
 			File file = CacheManager.getCacheFileBaseDir();
 			if (file != null && file.exists() && file.isDirectory()) {
 				File[] afile = file.listFiles();
@@ -38,8 +38,8 @@ final class ClearCacheCallback implements ButtonCallback {
 
 				file.delete();
 			}
-			Browser.a().d().getContext().deleteDatabase("WebView.db");
-			Browser.a().d().getContext().deleteDatabase("WebViewCache.db");
+			Browser.getInstance().getCurrentWebView().getContext().deleteDatabase("WebView.db");
+			Browser.getInstance().getCurrentWebView().getContext().deleteDatabase("WebViewCache.db");
 			CustomToast.show(activity, R.string.page_cache_clear_success);
 		}
 	}

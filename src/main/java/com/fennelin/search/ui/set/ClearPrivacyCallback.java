@@ -27,11 +27,11 @@ final class ClearPrivacyCallback implements ButtonCallback {
 	// Button 2, the one labelled OK, fires onCancel (see ButtonCallback).
 	@Override
 	public final void onCancel() {
-		if (Browser.a().d() != null) {
-			Browser.a().d().clearCache(true);
-			Browser.a().d().clearHistory();
+		if (Browser.getInstance().getCurrentWebView() != null) {
+			Browser.getInstance().getCurrentWebView().clearCache(true);
+			Browser.getInstance().getCurrentWebView().clearHistory();
 			// CookieSyncManager.getInstance throws unless createInstance ran first.
-			CookieSyncManager.createInstance(Browser.a().d().getContext());
+			CookieSyncManager.createInstance(Browser.getInstance().getCurrentWebView().getContext());
 			CookieSyncManager.getInstance().startSync();
 			CookieManager.getInstance().removeSessionCookie();
 			CookieManager.getInstance().removeAllCookie();
@@ -44,10 +44,10 @@ final class ClearPrivacyCallback implements ButtonCallback {
 
 				file.delete();
 			}
-			Browser.a().d().getContext().deleteDatabase("WebView.db");
-			Browser.a().d().getContext().deleteDatabase("WebViewCache.db");
+			Browser.getInstance().getCurrentWebView().getContext().deleteDatabase("WebView.db");
+			Browser.getInstance().getCurrentWebView().getContext().deleteDatabase("WebViewCache.db");
 		}
-		// The stored histories are cleared even when Browser.a().d() is null and the web data
+		// The stored histories are cleared even when Browser.getInstance().getCurrentWebView() is null and the web data
 		// above was skipped.
 		HistoryDao.clearHistory(activity);
 		SuggestionDao.getInstance(activity).clearHistory();

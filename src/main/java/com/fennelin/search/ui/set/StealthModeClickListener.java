@@ -39,11 +39,11 @@ final class StealthModeClickListener implements View.OnClickListener {
 		if (activity.stealthMode) {
 			SuggestionDao.getInstance(activity).clearHistory();
 			HistoryDao.clearHistory(activity);
-			if (Browser.a().d() != null) {
-				Browser.a().d().clearCache(true);
-				Browser.a().d().clearHistory();
+			if (Browser.getInstance().getCurrentWebView() != null) {
+				Browser.getInstance().getCurrentWebView().clearCache(true);
+				Browser.getInstance().getCurrentWebView().clearHistory();
 				// CookieSyncManager.getInstance throws unless createInstance ran first.
-				CookieSyncManager.createInstance(Browser.a().d().getContext());
+				CookieSyncManager.createInstance(Browser.getInstance().getCurrentWebView().getContext());
 				CookieSyncManager.getInstance().startSync();
 				CookieManager.getInstance().removeSessionCookie();
 				CookieManager.getInstance().removeAllCookie();
@@ -58,8 +58,8 @@ final class StealthModeClickListener implements View.OnClickListener {
 
 					file.delete();
 				}
-				Browser.a().d().getContext().deleteDatabase("WebView.db");
-				Browser.a().d().getContext()
+				Browser.getInstance().getCurrentWebView().getContext().deleteDatabase("WebView.db");
+				Browser.getInstance().getCurrentWebView().getContext()
 						.deleteDatabase("WebViewCache.db");
 			}
 		}
