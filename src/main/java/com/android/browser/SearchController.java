@@ -78,7 +78,7 @@ public final class SearchController {
     }
 
     /** The text in the box, for SuggestionAdapter's highlight. */
-    public final String d() {
+    public final String getSearchText() {
         return getText();
     }
 
@@ -149,22 +149,22 @@ public final class SearchController {
     }
 
     /** A suggestion is picked: it is stored as a search. */
-    public final void a(SearchSuggestion suggestion) {
+    public final void saveSuggestion(SearchSuggestion suggestion) {
         SuggestionDao.getInstance(activity).addSuggestion(suggestion);
     }
 
     /** Hides the suggestions. */
-    public final void b() {
+    public final void hideSuggestions() {
         historyPanel.setVisibility(View.GONE);
     }
 
     /** Searches the text (a picked suggestion, already stored). */
-    public final void b(String text) {
+    public final void searchSuggestion(String text) {
         activity.search(text, false);
     }
 
     /** Puts the text in the box, which then shows its suggestions. */
-    public final void c(String text) {
+    public final void setSearchText(String text) {
         searchEdit.setText(text);
         searchEdit.setSelection(searchEdit.length());
     }

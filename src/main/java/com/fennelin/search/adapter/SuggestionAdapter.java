@@ -68,14 +68,14 @@ public final class SuggestionAdapter extends BaseAdapter {
         itemEditDiv.setBackgroundResource(R.drawable.list_item_bg);
         itemEditDiv.setOnClickListener(new SuggestionEditClickListener(this, suggestion));
         // An empty panel text shows the suggestion without highlighting.
-        if (this.browser.searchPanel.d().length() != 0) {
+        if (this.browser.searchPanel.getSearchText().length() != 0) {
             try {
                 // With a keyword present but null text, the row comes back with its text unset. An
                 // exception also falls through and returns the row as built so far.
                 if (suggestion.getText() != null) {
                     SpannableString spannableString = new SpannableString(suggestion.getText());
                     // The keyword is matched literally, not as a regular expression
-                    Matcher matcher = Pattern.compile(Pattern.quote(this.browser.searchPanel.d())).matcher(spannableString);
+                    Matcher matcher = Pattern.compile(Pattern.quote(this.browser.searchPanel.getSearchText())).matcher(spannableString);
                     while (matcher.find()) {
                         int start = matcher.start();
                         int end = matcher.end();

@@ -19,6 +19,6 @@ final class SuggestionEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.adapter.listener.c(this.suggestion.getText());
+        this.adapter.listener.setSearchText(this.suggestion.getText());
     }
 }

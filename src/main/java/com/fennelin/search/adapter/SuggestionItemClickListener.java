@@ -22,9 +22,9 @@ final class SuggestionItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.adapter.listener.a(this.suggestion);
-        this.adapter.listener.c(this.suggestion.getText());
-        this.adapter.listener.b();
-        this.adapter.listener.b(this.suggestion.getText());
+        this.adapter.listener.saveSuggestion(this.suggestion);
+        this.adapter.listener.setSearchText(this.suggestion.getText());
+        this.adapter.listener.hideSuggestions();
+        this.adapter.listener.searchSuggestion(this.suggestion.getText());
     }
 }
