@@ -32,7 +32,7 @@ final class ProgressDelayTask extends AsyncTask<String, Void, String> {
    @Override
    protected final void onPostExecute(String result) {
       // 4 is View.INVISIBLE, so the bar keeps its layout space.
-      this.owner.browserHolder.shareButton.setVisibility(4);
+      this.owner.browserHolder.progressBar.setVisibility(4);
       WebPanel.onProgressFinished(this.owner.browserHolder);
    }
 }

@@ -44,14 +44,14 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_del_bookmark).toString());
       }
 
-      // The menu is kept in searchProgressBar, replacing any earlier one.
-      this.browser.searchProgressBar = new QuickAction(WebPanel.activity);
-      this.browser.searchProgressBar.addItem(copySearchItem);
-      this.browser.searchProgressBar.addItem(shareItem);
-      this.browser.searchProgressBar.addItem(bookmarkItem);
-      this.browser.searchProgressBar.setItemClickListener(new SelectionMenuListener(this));
-      this.browser.searchProgressBar.setDismissListener(new SelectionDismissListener(this));
-      this.browser.searchProgressBar.showAtAnchor(this.browser.webView, 0, true);
+      // The menu is kept in quickAction, replacing any earlier one.
+      this.browser.quickAction = new QuickAction(WebPanel.activity);
+      this.browser.quickAction.addItem(copySearchItem);
+      this.browser.quickAction.addItem(shareItem);
+      this.browser.quickAction.addItem(bookmarkItem);
+      this.browser.quickAction.setItemClickListener(new SelectionMenuListener(this));
+      this.browser.quickAction.setDismissListener(new SelectionDismissListener(this));
+      this.browser.quickAction.showAtAnchor(this.browser.webView, 0, true);
    }
 
    // Puts the WebView into text selection mode through its private API,
@@ -77,11 +77,11 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
    }
 
    /**
-    * Clears menuHelper and writes 3 into the private mTouchMode. A failure is ignored, so only the
+    * Clears notSelectingText and writes 3 into the private mTouchMode. A failure is ignored, so only the
     * flag changes then.
     */
    static void resetTouchMode(SelectionGestureListener listener, View view) {
-      listener.browser.menuHelper = false;
+      listener.browser.notSelectingText = false;
 
       try {
          Field touchMode = WebView.class.getDeclaredField("mTouchMode");
@@ -119,20 +119,20 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
       listener.browser.quickActionShown = true;
       MenuItem copyItem = new MenuItem(3, listener.browser.getResources().getString(R.string.text_copy).toString());
       MenuItem searchItem = new MenuItem(4, listener.browser.getResources().getString(R.string.text_search).toString());
-      listener.browser.searchProgressBar = new QuickAction(WebPanel.activity);
-      listener.browser.searchProgressBar.addItem(copyItem);
-      listener.browser.searchProgressBar.addItem(searchItem);
-      listener.browser.searchProgressBar.setItemClickListener(new CopyOrSearchListener(listener, view));
-      listener.browser.searchProgressBar.setDismissListener(new EmptyDismissListener(listener));
-      listener.browser.searchProgressBar.showAtAnchor(listener.browser.webView, -200, false);
+      listener.browser.quickAction = new QuickAction(WebPanel.activity);
+      listener.browser.quickAction.addItem(copyItem);
+      listener.browser.quickAction.addItem(searchItem);
+      listener.browser.quickAction.setItemClickListener(new CopyOrSearchListener(listener, view));
+      listener.browser.quickAction.setDismissListener(new EmptyDismissListener(listener));
+      listener.browser.quickAction.showAtAnchor(listener.browser.webView, -200, false);
    }
 
    // Leaves text selection mode by clearing the WebView's private selection flags.
    static void clearSelection(SelectionGestureListener listener, View view) {
       // These two steps run before the reflection, so they take effect even when the fields are
       // missing.
-      listener.browser.menuHelper = true;
-      listener.browser.searchPanelActive.setIsLongpressEnabled(true);
+      listener.browser.notSelectingText = true;
+      listener.browser.gestureDetector.setIsLongpressEnabled(true);
 
       try {
          // Fields are cleared in order; the first missing field skips the rest.

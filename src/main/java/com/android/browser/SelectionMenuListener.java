@@ -28,12 +28,12 @@ final class SelectionMenuListener implements OnItemClickListener {
       case 1:
          // Duration 0 is Toast.LENGTH_SHORT.
          Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.start_slide_select_text_tips).toString(), 0).show();
-         this.owner.browser.menuHelper = false;
+         this.owner.browser.notSelectingText = false;
          this.owner.browser.quickActionShown = false;
          SelectionGestureListener gestureListener = this.owner;
          FixedWebView webView = this.owner.browser.webView;
          SelectionGestureListener.startTextSelection(webView);
-         this.owner.browser.searchPanelActive.setIsLongpressEnabled(false);
+         this.owner.browser.gestureDetector.setIsLongpressEnabled(false);
          this.owner.browser.webView.setOnTouchListener(new SelectionTouchListener(this));
          return;
       case 2:
@@ -45,7 +45,7 @@ final class SelectionMenuListener implements OnItemClickListener {
          intent.setFlags(268435456);
          WebPanel.activity.startActivity(Intent.createChooser(intent, WebPanel.activity.getTitle()));
          // Long press is re-enabled after the chooser is started.
-         this.owner.browser.searchPanelActive.setIsLongpressEnabled(true);
+         this.owner.browser.gestureDetector.setIsLongpressEnabled(true);
          return;
       case 3:
       case 4:

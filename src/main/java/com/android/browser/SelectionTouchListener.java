@@ -17,7 +17,7 @@ final class SelectionTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Only while the page is in selection mode (clearSelection ends it).
-        if (event.getAction() == MotionEvent.ACTION_UP && !owner.owner.browser.menuHelper) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !owner.owner.browser.notSelectingText) {
             owner.owner.browser.selectedText = SelectionGestureListener.getWebSelection(view);
             SelectionGestureListener.showCopySearchMenu(owner.owner, view);
         }

@@ -51,12 +51,12 @@ final class VideoChromeClient extends WebChromeClient {
    @Override
    public final void onProgressChanged(WebView view, int progress) {
       String progressText = String.valueOf(progress) + "size";
-      // The bar is looked up again on each callback and stored in shareButton, which
+      // The bar is looked up again on each callback and stored in progressBar, which
       // ProgressDelayTask later hides.
-      this.browserHolder.shareButton = (MyProgressBar)this.browserHolder.searchBar.findViewById(R.id.searchbar_progress_bar);
+      this.browserHolder.progressBar = (MyProgressBar)this.browserHolder.searchBar.findViewById(R.id.searchbar_progress_bar);
       // 0 is View.VISIBLE, so any progress update makes the bar visible again.
-      this.browserHolder.shareButton.setVisibility(0);
-      this.browserHolder.shareButton.setProgress(progress);
+      this.browserHolder.progressBar.setVisibility(0);
+      this.browserHolder.progressBar.setProgress(progress);
       // Only exactly 100 starts the delayed hide.
       if(progress == 100) {
          // hide the progress bar shortly after loading completes

@@ -31,9 +31,9 @@ public final class WebPanel extends FrameLayout {
     /** Set when an item of the image long-press dialog is picked. */
     static boolean longPressHandled;
     final Context context;
-    /** The search bar, which holds the page's progress bar (shareButton). */
+    /** The search bar, which holds the page's progress bar. */
     final View searchBar;
-    MyProgressBar shareButton;
+    MyProgressBar progressBar;
     /** The toolbar's back and forward, enabled as the page allows. */
     final View backButton;
     final View forwardButton;
@@ -43,12 +43,12 @@ public final class WebPanel extends FrameLayout {
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     /** Long press on a page: SelectionGestureListener, on every page's FixedWebView. */
-    final GestureDetector searchPanelActive;
+    final GestureDetector gestureDetector;
     /** The long press's shown QuickAction menu. */
-    QuickAction searchProgressBar;
+    QuickAction quickAction;
     boolean quickActionShown;
     /** False while the page is in text selection mode. */
-    boolean menuHelper = true;
+    boolean notSelectingText = true;
     /** The link or image address of the last long press. */
     String longPressExtra;
     String selectedText;
@@ -71,7 +71,7 @@ public final class WebPanel extends FrameLayout {
         BackForwardClickListener backForward = new BackForwardClickListener(this);
         backButton.setOnClickListener(backForward);
         forwardButton.setOnClickListener(backForward);
-        searchPanelActive = new GestureDetector(context, new SelectionGestureListener(this));
+        gestureDetector = new GestureDetector(context, new SelectionGestureListener(this));
         clear();
         addView(container);
     }
@@ -85,7 +85,7 @@ public final class WebPanel extends FrameLayout {
         webView.setWebViewClient(new PageClient(this));
         webView.setWebChromeClient(new VideoChromeClient(this));
         webView.setDownloadListener(new PageDownloadListener());
-        webView.setGestureDetector(searchPanelActive);
+        webView.setGestureDetector(gestureDetector);
     }
 
     /** Loads the address with the cookie setting of the settings screen (218). */
@@ -101,7 +101,7 @@ public final class WebPanel extends FrameLayout {
 
     /** The page is loaded: the progress bar starts from nothing on the next load. */
     static void onProgressFinished(WebPanel panel) {
-        panel.shareButton.setProgress(0);
+        panel.progressBar.setProgress(0);
     }
 
     /** A video's full-screen view covers the browser until the page hides it (showHome). */

@@ -215,14 +215,14 @@ public class BrowsePageTest {
         BrowserActivity browser = open();
         browser.loadUrl("http://a.example/");
         WebPanel panel = browser.webPanel;
-        assertSame(panel.searchPanelActive, ReflectionHelpers.getField(panel.webView, "gestureDetector"));
-        SelectionGestureListener gestures = ReflectionHelpers.getField(panel.searchPanelActive, "mListener");
+        assertSame(panel.gestureDetector, ReflectionHelpers.getField(panel.webView, "gestureDetector"));
+        SelectionGestureListener gestures = ReflectionHelpers.getField(panel.gestureDetector, "mListener");
 
         // the long-press menu's "复制/搜索": the finger then selects the text
         QuickAction menu = new QuickAction(browser);
         menu.addItem(new MenuItem(1, "复制/搜索"));
         new SelectionMenuListener(gestures).onItemClick(menu, 0, 1);
-        assertFalse(panel.menuHelper);
+        assertFalse(panel.notSelectingText);
         shadowOf(panel.webView).getOnTouchListener().onTouch(panel.webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(panel.quickActionShown);
         ViewGroup items = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
