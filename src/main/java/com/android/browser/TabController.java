@@ -27,7 +27,7 @@ import java.util.List;
  * SlidingContainer, swiped between, with a button that adds a tab and one that closes them all.
  */
 public final class TabController implements View.OnClickListener {
-    final BrowserActivity mainView;
+    final BrowserActivity activity;
     final Handler handler;
     /** The open tabs (OpenTab), in the order of their thumbnails. */
     final ArrayList tabs = new ArrayList();
@@ -44,7 +44,7 @@ public final class TabController implements View.OnClickListener {
 
     /** Takes the tabs kept from the last run (none: one empty page); the first is the current one. */
     TabController(BrowserActivity activity, List saved) {
-        mainView = activity;
+        this.activity = activity;
         handler = activity.uiHandler;
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.browser_content);
         panelView = LayoutInflater.from(activity).inflate(R.layout.tab_panel, content, false);
@@ -84,16 +84,16 @@ public final class TabController implements View.OnClickListener {
     /** Copies what shows now into the current tab: a page with its address, or the home page. */
     final void keepCurrentTab() {
         OpenTab tab = (OpenTab) tabs.get(currentIndex);
-        tab.setViewState(mainView.webPanel.getVisibility() == View.VISIBLE ? 2 : 0);
-        if (tab.getViewState() == 2 && mainView.webPanel.webView.getUrl() != null) {
-            tab.setUrl(mainView.webPanel.webView.getUrl());
+        tab.setViewState(activity.webPanel.getVisibility() == View.VISIBLE ? 2 : 0);
+        if (tab.getViewState() == 2 && activity.webPanel.webView.getUrl() != null) {
+            tab.setUrl(activity.webPanel.webView.getUrl());
         }
     }
 
     /** Opens the overview on the current tab, whose thumbnail is taken from what shows now. */
     final void showTabs() {
         keepCurrentTab();
-        View content = mainView.findViewById(R.id.browser_content);
+        View content = activity.findViewById(R.id.browser_content);
         if (content.getWidth() > 0 && content.getHeight() > 0) {
             Bitmap thumbnail = Bitmap.createBitmap(container.itemWidth, container.itemHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(thumbnail);
@@ -110,9 +110,9 @@ public final class TabController implements View.OnClickListener {
         }
         panelView.setVisibility(View.VISIBLE);
         closeView.setVisibility(View.VISIBLE);
-        closeView.startAnimation(AnimationUtils.loadAnimation(mainView, R.anim.alpha0_1));
+        closeView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.alpha0_1));
         footerView.setVisibility(View.VISIBLE);
-        Animation rise = AnimationUtils.loadAnimation(mainView, R.anim.enter_menu_main);
+        Animation rise = AnimationUtils.loadAnimation(activity, R.anim.enter_menu_main);
         rise.setAnimationListener(new CloseButtonAnimationListener(this));
         footerView.startAnimation(rise);
     }
@@ -202,13 +202,13 @@ public final class TabController implements View.OnClickListener {
             handler.postDelayed(new RefreshTabRunnable(this), 100);
             return;
         }
-        Animation fade = AnimationUtils.loadAnimation(mainView, R.anim.alpha1_0);
+        Animation fade = AnimationUtils.loadAnimation(activity, R.anim.alpha1_0);
         fade.setAnimationListener(new HideViewAnimationListener(this, panelView));
         panelView.startAnimation(fade);
-        Animation closeFade = AnimationUtils.loadAnimation(mainView, R.anim.alpha1_0);
+        Animation closeFade = AnimationUtils.loadAnimation(activity, R.anim.alpha1_0);
         closeFade.setAnimationListener(new HideCloseAnimationListener(this));
         closeView.startAnimation(closeFade);
-        Animation drop = AnimationUtils.loadAnimation(mainView, R.anim.exit_menu_main);
+        Animation drop = AnimationUtils.loadAnimation(activity, R.anim.exit_menu_main);
         drop.setAnimationListener(new HideFooterAnimationListener(this));
         footerView.startAnimation(drop);
     }

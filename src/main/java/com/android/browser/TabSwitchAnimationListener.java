@@ -23,98 +23,98 @@ final class TabSwitchAnimationListener
   public final void onAnimationEnd(Animation paramAnimation) {
     // The page's address and title, and the search bar's title, become the now-current tab's.
     OpenTab current = (OpenTab) owner.tabs.get(owner.currentIndex);
-    owner.mainView.webPanel.url = current.getUrl();
-    owner.mainView.webPanel.title = current.getTitle();
-    if ((owner.mainView.searchController != null) && (owner.mainView.searchController.titleView != null))
-      owner.mainView.searchController.titleView.setText(current.getTitle());
+    owner.activity.webPanel.url = current.getUrl();
+    owner.activity.webPanel.title = current.getTitle();
+    if ((owner.activity.searchController != null) && (owner.activity.searchController.titleView != null))
+      owner.activity.searchController.titleView.setText(current.getTitle());
     // Assumes tabPanel.tabs and owner.tabs hold the same tabs in the same order and both current
     // indexes agree. View state 0 disables the outer back button and sets main state 0.
-    if (((OpenTab)owner.mainView.tabPanel.tabs.get(owner.mainView.tabPanel.currentIndex)).getViewState() ==0)
+    if (((OpenTab)owner.activity.tabPanel.tabs.get(owner.activity.tabPanel.currentIndex)).getViewState() ==0)
     {
       // The panel is emptied first, because the tab's view is added next and a view can have only
       // one parent.
-      owner.mainView.webPanel.removeAllViews();
-      if (((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView() != null)
+      owner.activity.webPanel.removeAllViews();
+      if (((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView() != null)
       {
-        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
-        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+        owner.activity.webPanel.addView(((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView());
+        owner.activity.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
 
-        owner.mainView.backButton.setEnabled(false);
+        owner.activity.backButton.setEnabled(false);
         // The panel's back button follows isActive and its forward button follows isPaused.
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
-          owner.mainView.webPanel.backButton.setEnabled(true);
+          owner.activity.webPanel.backButton.setEnabled(true);
         }
         else {
-          owner.mainView.webPanel.backButton.setEnabled(false);
+          owner.activity.webPanel.backButton.setEnabled(false);
         }
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
-          owner.mainView.webPanel.forwardButton.setEnabled(true);
+          owner.activity.webPanel.forwardButton.setEnabled(true);
         else
-          owner.mainView.webPanel.forwardButton.setEnabled(false);
+          owner.activity.webPanel.forwardButton.setEnabled(false);
       }
       else
       {
         // A tab without a view takes the panel's cleared container as its view.
-        owner.mainView.webPanel.clear();
-        ((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).setView(owner.mainView.webPanel.container);
+        owner.activity.webPanel.clear();
+        ((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).setView(owner.activity.webPanel.container);
 
-        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
-        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+        owner.activity.webPanel.addView(((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView());
+        owner.activity.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
 
-        owner.mainView.backButton.setEnabled(false);
+        owner.activity.backButton.setEnabled(false);
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
-          owner.mainView.webPanel.backButton.setEnabled(true);
+          owner.activity.webPanel.backButton.setEnabled(true);
         }
         else {
-          owner.mainView.webPanel.backButton.setEnabled(false);
+          owner.activity.webPanel.backButton.setEnabled(false);
         }
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
-          owner.mainView.webPanel.forwardButton.setEnabled(true);
+          owner.activity.webPanel.forwardButton.setEnabled(true);
         else {
-          owner.mainView.webPanel.forwardButton.setEnabled(false);
+          owner.activity.webPanel.forwardButton.setEnabled(false);
         }
 
       }
 
-      owner.mainView.setState((byte)0);
+      owner.activity.setState((byte)0);
     }
-    else if (((OpenTab)owner.mainView.tabPanel.tabs.get(owner.mainView.tabPanel.currentIndex)).getViewState() == 2)
+    else if (((OpenTab)owner.activity.tabPanel.tabs.get(owner.activity.tabPanel.currentIndex)).getViewState() == 2)
     {
       // View state 2 enables the outer back button and sets main state 2. Any other view state
       // changes only the add button below.
-      owner.mainView.webPanel.removeAllViews();
-      if (((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView() != null)
+      owner.activity.webPanel.removeAllViews();
+      if (((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView() != null)
       {
-        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
-        owner.mainView.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
+        owner.activity.webPanel.addView(((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView());
+        owner.activity.webPanel.webView = ((FixedWebView)((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView().findViewById(R.id.webview));
 
-        owner.mainView.backButton.setEnabled(true);
+        owner.activity.backButton.setEnabled(true);
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isActive()) {
-          owner.mainView.webPanel.backButton.setEnabled(true);
+          owner.activity.webPanel.backButton.setEnabled(true);
         }
         else {
-          owner.mainView.webPanel.backButton.setEnabled(false);
+          owner.activity.webPanel.backButton.setEnabled(false);
         }
 
         if (((OpenTab)owner.tabs.get(owner.currentIndex)).isPaused())
-          owner.mainView.webPanel.forwardButton.setEnabled(true);
+          owner.activity.webPanel.forwardButton.setEnabled(true);
         else
-          owner.mainView.webPanel.forwardButton.setEnabled(false);
-        owner.mainView.setState((byte)2);
+          owner.activity.webPanel.forwardButton.setEnabled(false);
+        owner.activity.setState((byte)2);
         // With a stored view, the tab's URL is copied into the search box when the box exists.
-        if ((owner.mainView.searchController != null) && (owner.mainView.searchController.searchEdit != null))
-          owner.mainView.searchController.searchEdit.setText(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getUrl());
+        if ((owner.activity.searchController != null) && (owner.activity.searchController.searchEdit != null))
+          owner.activity.searchController.searchEdit.setText(((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getUrl());
       }
       else
       {
         // Without a stored view, the panel is cleared, its container is adopted by the tab, and
         // the tab's URL is opened again.
-        owner.mainView.webPanel.clear();
-        ((OpenTab)owner.tabs.get(owner.currentIndex)).setView(owner.mainView.webPanel.container);
+        owner.activity.webPanel.clear();
+        ((OpenTab)owner.tabs.get(owner.currentIndex)).setView(owner.activity.webPanel.container);
 
-        owner.mainView.webPanel.addView(((OpenTab)owner.tabs.get(owner.mainView.tabPanel.currentIndex)).getView());
-        owner.mainView.setState((byte)2);
-        owner.mainView.webPanel.openUrl(((OpenTab)owner.tabs.get(owner.currentIndex)).getUrl());
+        owner.activity.webPanel.addView(((OpenTab)owner.tabs.get(owner.activity.tabPanel.currentIndex)).getView());
+        owner.activity.setState((byte)2);
+        owner.activity.webPanel.openUrl(((OpenTab)owner.tabs.get(owner.currentIndex)).getUrl());
       }
     }
 

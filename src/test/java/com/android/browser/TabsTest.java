@@ -107,7 +107,7 @@ public class TabsTest {
         assertEquals(2, tab.getViewState());
         assertNotNull(tab.getThumbnail());
         assertEquals(View.VISIBLE, child(tabs, 0, R.id.close_btn).getVisibility());
-        tabs.mainView.findViewById(R.id.toolbar_tabs).performClick();
+        tabs.activity.findViewById(R.id.toolbar_tabs).performClick();
         idle();
         assertEquals(View.GONE, tabs.panelView.getVisibility());
     }
