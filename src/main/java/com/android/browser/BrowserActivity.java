@@ -62,7 +62,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!getSharedPreferences("welcome", 0).getBoolean("seen", false)) {
+        if (!getSharedPreferences("welcome", Context.MODE_PRIVATE).getBoolean("seen", false)) {
             startActivity(new Intent(this, WelcomeNewActivity.class));
             finish();
             return;

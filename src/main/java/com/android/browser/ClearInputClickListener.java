@@ -20,7 +20,7 @@ final class ClearInputClickListener
     if (this.owner.getQuery().equals(""))
     {
       this.owner.searchInput.clearFocus();
-      owner.suggestionPanel.setVisibility(8);
+      owner.suggestionPanel.setVisibility(View.GONE);
       owner.clearButton.setVisibility(View.GONE);
       ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchInput.getWindowToken(), 0);
     }

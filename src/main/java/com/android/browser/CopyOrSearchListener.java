@@ -33,7 +33,7 @@ final class CopyOrSearchListener implements OnItemClickListener {
          clipboard.setText(this.owner.browser.selectedText);
          SelectionGestureListener.clearSelection(this.owner, this.view);
          this.owner.browser.webView.invalidate();
-         Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.select_already_has_been_copied_to_clipboard).toString(), 0).show();
+         Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.select_already_has_been_copied_to_clipboard).toString(), Toast.LENGTH_SHORT).show();
          return;
       case 4:
          // Selection mode ends first, which re-enables long press.
@@ -44,7 +44,7 @@ final class CopyOrSearchListener implements OnItemClickListener {
          activity.search(selection, true);
          return;
       default:
-         Toast.makeText(WebPanel.activity.getApplicationContext(), item.getTitle() + " selected", 0).show();
+         Toast.makeText(WebPanel.activity.getApplicationContext(), item.getTitle() + " selected", Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -1,6 +1,7 @@
 package com.android.browser;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public final class MainView {
         activity.registerReceiver(receiver, filter);
         downloadPictures();
         uiHandler.post(new DelayedStartRunnable(this));
-        new UrlFetchThread(this, activity.getSharedPreferences("cydomain", 0).getString("newId", "0"),
+        new UrlFetchThread(this, activity.getSharedPreferences("cydomain", Context.MODE_PRIVATE).getString("newId", "0"),
                 new MainViewCallback(this)).start();
     }
 

@@ -15,7 +15,7 @@ final class NetworkUnavailableToast
   }
 
   public final void run() {
-    // Duration 0 is Toast.LENGTH_SHORT; the toast needs a Looper thread.
-    Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.getString(R.string.newwork_unavailable), 0).show();
+    // The toast needs a Looper thread.
+    Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.getString(R.string.newwork_unavailable), Toast.LENGTH_SHORT).show();
   }
 }

@@ -15,7 +15,7 @@ final class NewestVersionToast
   }
 
   public final void run() {
-    // Short toast (0 is LENGTH_SHORT) using the application context.
-    Toast.makeText(this.owner.getApplicationContext(), this.owner.getString(R.string.tip_the_newest_version), 0).show();
+    // Short toast using the application context.
+    Toast.makeText(this.owner.getApplicationContext(), this.owner.getString(R.string.tip_the_newest_version), Toast.LENGTH_SHORT).show();
   }
 }

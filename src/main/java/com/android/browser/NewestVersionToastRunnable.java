@@ -16,6 +16,6 @@ final class NewestVersionToastRunnable
 
   public final void run() {
     // Same message as NewestVersionToast, but the context comes through owner.activity.
-    Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.getString(R.string.tip_the_newest_version), 0).show();
+    Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.getString(R.string.tip_the_newest_version), Toast.LENGTH_SHORT).show();
   }
 }

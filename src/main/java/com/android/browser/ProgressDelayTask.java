@@ -1,6 +1,7 @@
 package com.android.browser;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Waits 400 ms off the UI thread, then hides the progress bar and notifies the panel on the UI
@@ -31,8 +32,8 @@ final class ProgressDelayTask extends AsyncTask<String, Void, String> {
 
    @Override
    protected final void onPostExecute(String result) {
-      // 4 is View.INVISIBLE, so the bar keeps its layout space.
-      this.owner.browserHolder.progressBar.setVisibility(4);
+      // Invisible, not gone, so the bar keeps its layout space.
+      this.owner.browserHolder.progressBar.setVisibility(View.INVISIBLE);
       WebPanel.onProgressFinished(this.owner.browserHolder);
    }
 }

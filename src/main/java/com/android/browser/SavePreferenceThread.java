@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 final class SavePreferenceThread
@@ -22,12 +23,12 @@ final class SavePreferenceThread
     // Type 100 stores "location", 101 stores "cookie", both in "local_shar"; any other type writes
     // nothing. commit writes synchronously on this thread.
     if (this.type == 100) {
-      editor = owner.getSharedPreferences("local_shar", 0).edit();
+      editor = owner.getSharedPreferences("local_shar", Context.MODE_PRIVATE).edit();
       editor.putBoolean("location", this.enabled);
       editor.commit();
     } else if (this.type == 101)
     {
-      editor = owner.getSharedPreferences("local_shar", 0).edit();
+      editor = owner.getSharedPreferences("local_shar", Context.MODE_PRIVATE).edit();
       editor.putBoolean("cookie", this.enabled);
       editor.commit();
     }

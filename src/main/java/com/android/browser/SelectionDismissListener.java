@@ -19,6 +19,6 @@ final class SelectionDismissListener implements QuickActionDismissListener {
    @Override
    public final void onDismiss() {
       Context context = WebPanel.activity.getApplicationContext();
-      Toast.makeText(context, "Ups..dismissed", 0).show();
+      Toast.makeText(context, "Ups..dismissed", Toast.LENGTH_SHORT).show();
    }
 }

@@ -63,7 +63,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          Field extendSelection = WebView.class.getDeclaredField("mExtendSelection");
          extendSelection.setAccessible(true);
          extendSelection.setBoolean(view, false);
-         if(Build.VERSION.SDK_INT <= 5) {
+         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR) {
             WebView.class.getMethod("emulateShiftHeld", boolean.class).invoke(view, false);
          } else {
             WebView.class.getMethod("emulateShiftHeld").invoke(view);
@@ -72,7 +72,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          e.printStackTrace();
          // Any reflection failure falls back to dispatching an ACTION_DOWN of key 59,
          // KEYCODE_SHIFT_LEFT.
-         new KeyEvent(0L, 0L, 0, 59, 0, 0).dispatch(view);
+         new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0).dispatch(view);
       }
    }
 
@@ -159,11 +159,11 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
    public final void onLongPress(MotionEvent event) {
       // Custom handling applies only at SDK 14 and below. longPressHandled starts false, and
       // LongPressDialogListener sets it true when an item is picked.
-      if(Build.VERSION.SDK_INT <= 14) {
+      if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          WebPanel.longPressHandled = false;
          int action = event.getAction();
          // Only ACTION_DOWN events are handled.
-         if(action == 0) {
+         if(action == MotionEvent.ACTION_DOWN) {
             WebView.HitTestResult hitTestResult = this.browser.webView.getHitTestResult();
             if(hitTestResult != null) {
                int type = hitTestResult.getType();
@@ -171,22 +171,22 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                // other type shows the menu without updating longPressExtra, so it keeps an earlier
                // value.
                switch(type) {
-               case 1:
-               case 7:
+               case WebView.HitTestResult.ANCHOR_TYPE:
+               case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                   this.browser.longPressExtra = hitTestResult.getExtra();
                   FixedWebView linkWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
-               case 2:
-               case 3:
-               case 4:
-               case 6:
+               case WebView.HitTestResult.PHONE_TYPE:
+               case WebView.HitTestResult.GEO_TYPE:
+               case WebView.HitTestResult.EMAIL_TYPE:
+               case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                default:
                   FixedWebView pageWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
-               case 5:
-               case 8:
+               case WebView.HitTestResult.IMAGE_TYPE:
+               case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                   this.browser.longPressExtra = hitTestResult.getExtra();
                   // A one-item dialog titled with the image url; item 0 is handled by
                   // LongPressDialogListener.

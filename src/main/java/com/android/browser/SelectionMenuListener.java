@@ -26,8 +26,7 @@ final class SelectionMenuListener implements OnItemClickListener {
       // Clears both flags, enters selection mode and disables long press. Touches then go to
       // SelectionTouchListener while the user drags to select.
       case 1:
-         // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.start_slide_select_text_tips).toString(), 0).show();
+         Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.start_slide_select_text_tips).toString(), Toast.LENGTH_SHORT).show();
          this.owner.browser.notSelectingText = false;
          this.owner.browser.quickActionShown = false;
          SelectionGestureListener gestureListener = this.owner;
@@ -37,12 +36,12 @@ final class SelectionMenuListener implements OnItemClickListener {
          this.owner.browser.webView.setOnTouchListener(new SelectionTouchListener(this));
          return;
       case 2:
-         // Shares the title and url as plain text. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+         // Shares the title and url as plain text.
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType("text/plain");
          intent.putExtra("android.intent.extra.SUBJECT", "分享方式");
          intent.putExtra("android.intent.extra.TEXT", this.owner.browser.title + " " + this.owner.browser.url + "（来自 示例浏览器）");
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          WebPanel.activity.startActivity(Intent.createChooser(intent, WebPanel.activity.getTitle()));
          // Long press is re-enabled after the chooser is started.
          this.owner.browser.gestureDetector.setIsLongpressEnabled(true);
@@ -52,7 +51,7 @@ final class SelectionMenuListener implements OnItemClickListener {
       default:
          // Ids 3, 4 and unknown ids only echo the item title, since those ids belong to the
          // copy/search menu.
-         Toast.makeText(WebPanel.activity.getApplicationContext(), item.getTitle() + " selected", 0).show();
+         Toast.makeText(WebPanel.activity.getApplicationContext(), item.getTitle() + " selected", Toast.LENGTH_SHORT).show();
          return;
       case 5:
          // Same toggle as BookmarkToggleListener: not bookmarked opens the add dialog, otherwise

@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,7 +26,7 @@ final class SettingHandler
     switch (msg.what)
     {
     case 0:
-      owner.locationSwitch.setChecked(owner.getSharedPreferences("local_shar", 0).getBoolean("location", true));
+      owner.locationSwitch.setChecked(owner.getSharedPreferences("local_shar", Context.MODE_PRIVATE).getBoolean("location", true));
       break;
     case 104:
       UpdateInstaller.getInstance(Browser.getInstance()).install((UpdateInfo)msg.obj, true, owner);

@@ -15,7 +15,7 @@ final class ToastRunnable
   }
 
   public final void run() {
-    // Duration 1 is Toast.LENGTH_LONG; the toast uses the application context, not the activity.
-    Toast.makeText(this.owner.getApplicationContext(), this.message, 1).show();
+    // The toast uses the application context, not the activity.
+    Toast.makeText(this.owner.getApplicationContext(), this.message, Toast.LENGTH_LONG).show();
   }
 }

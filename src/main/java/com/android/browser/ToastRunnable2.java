@@ -3,7 +3,7 @@ package com.android.browser;
 import android.widget.Toast;
 
 /**
- * Runnable that shows a toast; duration 1 is Toast.LENGTH_LONG.
+ * Runnable that shows a long toast.
  */
 final class ToastRunnable2 implements Runnable {
    final BrowserActivity activity;
@@ -16,6 +16,6 @@ final class ToastRunnable2 implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(this.activity.appContext, this.text, 1).show();
+      Toast.makeText(this.activity.appContext, this.text, Toast.LENGTH_LONG).show();
    }
 }

@@ -48,7 +48,7 @@ final class TurnUrlTask implements Runnable {
                         // Saved in the "turnurl" preferences keyed by the original url, so a later
                         // answer for the same url overwrites it. commit() writes synchronously on
                         // this thread.
-                        SharedPreferences prefs = context.getSharedPreferences("turnurl", 0);
+                        SharedPreferences prefs = context.getSharedPreferences("turnurl", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(oldUrl, newUrl);
                         editor.commit();

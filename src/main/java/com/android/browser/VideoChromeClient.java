@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ final class VideoChromeClient extends WebChromeClient {
    @Override
    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
       // The settings screen's location switch ("location" in "local_shar") answers a page's request.
-      callback.invoke(origin, this.browserHolder.context.getSharedPreferences("local_shar", 0).getBoolean("location", true), false);
+      callback.invoke(origin, this.browserHolder.context.getSharedPreferences("local_shar", Context.MODE_PRIVATE).getBoolean("location", true), false);
    }
 
    @Override
@@ -54,8 +55,8 @@ final class VideoChromeClient extends WebChromeClient {
       // The bar is looked up again on each callback and stored in progressBar, which
       // ProgressDelayTask later hides.
       this.browserHolder.progressBar = (MyProgressBar)this.browserHolder.searchBar.findViewById(R.id.searchbar_progress_bar);
-      // 0 is View.VISIBLE, so any progress update makes the bar visible again.
-      this.browserHolder.progressBar.setVisibility(0);
+      // Any progress update makes the bar visible again.
+      this.browserHolder.progressBar.setVisibility(View.VISIBLE);
       this.browserHolder.progressBar.setProgress(progress);
       // Only exactly 100 starts the delayed hide.
       if(progress == 100) {

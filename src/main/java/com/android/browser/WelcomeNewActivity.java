@@ -1,6 +1,7 @@
 package com.android.browser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,7 @@ public class WelcomeNewActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSharedPreferences("welcome", 0).edit().putBoolean("seen", true).commit();
+        getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("seen", true).commit();
         setContentView(R.layout.activity_welcome);
         firstDot = findViewById(R.id.welcome_dot_first);
         secondDot = findViewById(R.id.welcome_dot_second);
