@@ -42,7 +42,6 @@ final class SearchTouchListener implements View.OnTouchListener
                 .get(owner.activity.tabPanel.currentIndex);
         String url = tab.getUrl();
         if (url != null && !url.equals("")) {
-          String s = "设置网址---" + url;
           if (url.equals("about:blank")) {
             owner.searchEdit.setText("");
           } else {

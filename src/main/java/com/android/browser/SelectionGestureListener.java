@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.fennelin.search.db.BookmarkDao;
-import com.fennelin.search.ui.FixedWebView;
 import com.fennelin.search.ui.MenuItem;
 import com.fennelin.search.ui.QuickAction;
 import com.pd.browser.R;
@@ -174,7 +173,6 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                case WebView.HitTestResult.ANCHOR_TYPE:
                case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                   this.browser.longPressExtra = hitTestResult.getExtra();
-                  FixedWebView linkWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
                case WebView.HitTestResult.PHONE_TYPE:
@@ -182,7 +180,6 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                case WebView.HitTestResult.EMAIL_TYPE:
                case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                default:
-                  FixedWebView pageWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
                case WebView.HitTestResult.IMAGE_TYPE:

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.fennelin.search.db.BookmarkDao;
-import com.fennelin.search.ui.FixedWebView;
 import com.fennelin.search.ui.MenuItem;
 import com.fennelin.search.ui.OnItemClickListener;
 import com.fennelin.search.ui.QuickAction;
@@ -29,9 +28,7 @@ final class SelectionMenuListener implements OnItemClickListener {
          Toast.makeText(WebPanel.activity.getApplicationContext(), this.owner.browser.getResources().getString(R.string.start_slide_select_text_tips).toString(), Toast.LENGTH_SHORT).show();
          this.owner.browser.notSelectingText = false;
          this.owner.browser.quickActionShown = false;
-         SelectionGestureListener gestureListener = this.owner;
-         FixedWebView webView = this.owner.browser.webView;
-         SelectionGestureListener.startTextSelection(webView);
+         SelectionGestureListener.startTextSelection(this.owner.browser.webView);
          this.owner.browser.gestureDetector.setIsLongpressEnabled(false);
          this.owner.browser.webView.setOnTouchListener(new SelectionTouchListener(this));
          return;

@@ -26,7 +26,6 @@ final class TurnUrlTask implements Runnable {
    @Override
    public final void run() {
       String response = (new HttpFetcher()).fetchString(WebPanel.activity, Config.urlsetTongjiUrl + this.url);
-      String logText = "返回数据:" + response;
       // A null or empty response falls back to the original url.
       if(response != null && !response.equals("")) {
          try {

@@ -28,10 +28,8 @@ final class UrlFetchThread extends Thread
   @Override
   public final void run()
   {
-    HttpFetcher localHttpFetcher = new HttpFetcher();
-    String str = localHttpFetcher.fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
-    new StringBuilder("url = ").append(str).toString();
-    owner.result = SyncUtils.parseCydomainResponse(str, owner.activity);
+    String response = new HttpFetcher().fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
+    owner.result = SyncUtils.parseCydomainResponse(response, owner.activity);
     this.owner.refreshResults();
     this.callback.onResultReady();
   }

@@ -1,7 +1,5 @@
 package com.android.browser;
 
-import android.os.Handler;
-
 final class WidthWaitThread extends Thread
 {
   final SettingActivity owner;
@@ -22,13 +20,12 @@ final class WidthWaitThread extends Thread
       {
         sleep(100);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
     while (owner.contentView.getWidth() <= 0);
-    Handler localHandler = owner.handler;
-    localHandler.sendEmptyMessage(0);
+    owner.handler.sendEmptyMessage(0);
   }
 }
