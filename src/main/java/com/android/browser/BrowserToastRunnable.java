@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Runnable that shows a long toast.
  */
-final class ToastRunnable2 implements Runnable {
+final class BrowserToastRunnable implements Runnable {
    final BrowserActivity activity;
    private final String text;
 
-   ToastRunnable2(BrowserActivity activity, String text) {
+   BrowserToastRunnable(BrowserActivity activity, String text) {
       this.activity = activity;
       this.text = text;
    }
