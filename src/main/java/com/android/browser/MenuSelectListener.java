@@ -25,9 +25,9 @@ final class MenuSelectListener
     this(searchController);
   }
 
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int position)
   {
-    this.owner.selectEngine(paramInt);
+    this.owner.selectEngine(position);
     this.owner.indicator.setBackgroundResource(R.drawable.corpus_indicator_bg_normal_open);
     // After the engine changes, suggestions are requested again only when the box has text and
     // search is not suppressed.

@@ -8,10 +8,10 @@ final class RemoveTabDelayedRunnable
   final TabController owner;
   private final int index;
 
-  RemoveTabDelayedRunnable(TabController paramTabController, int paramInt)
+  RemoveTabDelayedRunnable(TabController controller, int index)
   {
-    this.owner = paramTabController;
-    this.index = paramInt;
+    this.owner = controller;
+    this.index = index;
   }
 
   /**

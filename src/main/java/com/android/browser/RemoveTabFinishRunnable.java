@@ -6,10 +6,10 @@ final class RemoveTabFinishRunnable
   final RemoveTabDelayedRunnable owner;
   private final int index;
 
-  RemoveTabFinishRunnable(RemoveTabDelayedRunnable paramRemoveTabDelayedRunnable, int paramInt)
+  RemoveTabFinishRunnable(RemoveTabDelayedRunnable removal, int index)
   {
-    this.owner = paramRemoveTabDelayedRunnable;
-    this.index = paramInt;
+    this.owner = removal;
+    this.index = index;
   }
 
   public final void run()

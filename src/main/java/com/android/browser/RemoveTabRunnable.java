@@ -8,10 +8,10 @@ final class RemoveTabRunnable
   final TabController owner;
   private final int index;
 
-  RemoveTabRunnable(TabController paramTabController, int paramInt)
+  RemoveTabRunnable(TabController controller, int index)
   {
-    this.owner = paramTabController;
-    this.index = paramInt;
+    this.owner = controller;
+    this.index = index;
   }
 
   public final void run()

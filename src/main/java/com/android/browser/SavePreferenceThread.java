@@ -10,11 +10,11 @@ final class SavePreferenceThread
   private final int type;
   private final boolean enabled;
 
-  SavePreferenceThread(SettingActivity paramSettingActivity, int paramInt, boolean paramBoolean)
+  SavePreferenceThread(SettingActivity activity, int type, boolean enabled)
   {
-    owner = paramSettingActivity;
-    this.type = paramInt;
-    this.enabled = paramBoolean;
+    owner = activity;
+    this.type = type;
+    this.enabled = enabled;
   }
 
   public final void run()

@@ -14,9 +14,9 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener
     this.owner = paramMainView;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Appends the clicked position to Config.domainUrl; for example, position 3 adds "3".
-    this.owner.activity.loadUrl(Config.domainUrl+paramInt);
+    this.owner.activity.loadUrl(Config.domainUrl+position);
   }
 }

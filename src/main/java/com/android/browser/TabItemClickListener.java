@@ -15,21 +15,21 @@ final class TabItemClickListener
     this.owner = paramTabController;
   }
 
-  public final void onTabClick(View paramView, int paramInt)
+  public final void onTabClick(View view, int position)
   {
     // The id of the clicked child picks the action. The current preview refreshes the layout, a
     // side one scrolls to its tab, the close button closes the tab at that position, and other ids
     // are ignored.
-    switch (paramView.getId())
+    switch (view.getId())
     {
       case R.id.webview_image:
-        if (paramInt != owner.currentIndex)
-          owner.container.scrollToPage(paramInt);
+        if (position != owner.currentIndex)
+          owner.container.scrollToPage(position);
         else
           owner.refreshLayout();
         break;
       case R.id.close_btn:
-        this.owner.closeTab(paramInt);
+        this.owner.closeTab(position);
         break;
       default:
         break;

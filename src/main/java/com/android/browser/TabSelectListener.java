@@ -13,18 +13,18 @@ final class TabSelectListener
   }
 
   @Override
-  public final void onPageChanged(int paramInt) {
+  public final void onPageChanged(int index) {
     // Ignores a null or empty list, the tab already selected and indexes at or past the end.
-    if ((this.owner.tabs != null) && (this.owner.tabs.size() > 0) && (this.owner.currentIndex != paramInt) && (paramInt < this.owner.tabs.size())) {
-      int i;
+    if ((this.owner.tabs != null) && (this.owner.tabs.size() > 0) && (this.owner.currentIndex != index) && (index < this.owner.tabs.size())) {
+      int direction;
       // Direction 1 means moving to a higher index, 2 a lower one.
-      if (this.owner.currentIndex < paramInt)
-        i = 1;
+      if (this.owner.currentIndex < index)
+        direction = 1;
       else
-        i = 2;
-      this.owner.currentIndex = paramInt;
+        direction = 2;
+      this.owner.currentIndex = index;
       this.owner.refreshTabs();
-      this.owner.animateSwitch(i);
+      this.owner.animateSwitch(direction);
     }
   }
 }

@@ -15,11 +15,11 @@ final class UrlFetchThread extends Thread
   private final String keyword;
   private final ResultCallback callback;
 
-  UrlFetchThread(MainView paramMainView, String paramString, ResultCallback paramCallback)
+  UrlFetchThread(MainView mainView, String keyword, ResultCallback callback)
   {
-    owner = paramMainView;
-    this.keyword = paramString;
-    this.callback = paramCallback;
+    owner = mainView;
+    this.keyword = keyword;
+    this.callback = callback;
   }
   /**
    * Runs off the UI thread. It fetches Config.cydomainUrl with the keyword appended as is, parses

@@ -23,8 +23,8 @@ public final class WelcomePageChangeListener implements ViewPager.OnPageChangeLi
    * Pages 0 and 1 highlight their own dot and clear the other. The start button shows only on page
    * 1, and other indexes change nothing.
    */
-  public final void onPageSelected(int paramInt) {
-    switch (paramInt) {
+  public final void onPageSelected(int index) {
+    switch (index) {
       case 0:
         owner.firstDot.setSelected(true);
         owner.secondDot.setSelected(false);
