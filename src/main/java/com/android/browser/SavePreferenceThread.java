@@ -1,5 +1,6 @@
 package com.android.browser;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 final class SavePreferenceThread
@@ -9,11 +10,11 @@ final class SavePreferenceThread
   private final int type;
   private final boolean enabled;
 
-  SavePreferenceThread(SettingActivity paramSettingActivity, int paramInt, boolean paramBoolean)
+  SavePreferenceThread(SettingActivity activity, int type, boolean enabled)
   {
-    owner = paramSettingActivity;
-    this.type = paramInt;
-    this.enabled = paramBoolean;
+    owner = activity;
+    this.type = type;
+    this.enabled = enabled;
   }
 
   public final void run()
@@ -22,12 +23,12 @@ final class SavePreferenceThread
     // Type 100 stores "location", 101 stores "cookie", both in "local_shar"; any other type writes
     // nothing. commit writes synchronously on this thread.
     if (this.type == 100) {
-      editor = owner.getSharedPreferences("local_shar", 0).edit();
+      editor = owner.getSharedPreferences("local_shar", Context.MODE_PRIVATE).edit();
       editor.putBoolean("location", this.enabled);
       editor.commit();
     } else if (this.type == 101)
     {
-      editor = owner.getSharedPreferences("local_shar", 0).edit();
+      editor = owner.getSharedPreferences("local_shar", Context.MODE_PRIVATE).edit();
       editor.putBoolean("cookie", this.enabled);
       editor.commit();
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.fennelin.search.db.BookmarkDao;
-import com.fennelin.search.ui.FixedWebView;
 import com.fennelin.search.ui.MenuItem;
 import com.fennelin.search.ui.QuickAction;
 import com.pd.browser.R;
@@ -44,14 +43,14 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          bookmarkItem = new MenuItem(5, this.browser.getResources().getString(R.string.book_mark_del_bookmark).toString());
       }
 
-      // The menu is kept in searchProgressBar, replacing any earlier one.
-      this.browser.searchProgressBar = new QuickAction(WebPanel.activity);
-      this.browser.searchProgressBar.addItem(copySearchItem);
-      this.browser.searchProgressBar.addItem(shareItem);
-      this.browser.searchProgressBar.addItem(bookmarkItem);
-      this.browser.searchProgressBar.setItemClickListener(new SelectionMenuListener(this));
-      this.browser.searchProgressBar.setDismissListener(new SelectionDismissListener(this));
-      this.browser.searchProgressBar.showAtAnchor(this.browser.webView, 0, true);
+      // The menu is kept in quickAction, replacing any earlier one.
+      this.browser.quickAction = new QuickAction(WebPanel.activity);
+      this.browser.quickAction.addItem(copySearchItem);
+      this.browser.quickAction.addItem(shareItem);
+      this.browser.quickAction.addItem(bookmarkItem);
+      this.browser.quickAction.setItemClickListener(new SelectionMenuListener(this));
+      this.browser.quickAction.setDismissListener(new SelectionDismissListener(this));
+      this.browser.quickAction.showAtAnchor(this.browser.webView, 0, true);
    }
 
    // Puts the WebView into text selection mode through its private API,
@@ -63,7 +62,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          Field extendSelection = WebView.class.getDeclaredField("mExtendSelection");
          extendSelection.setAccessible(true);
          extendSelection.setBoolean(view, false);
-         if(Build.VERSION.SDK_INT <= 5) {
+         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR) {
             WebView.class.getMethod("emulateShiftHeld", boolean.class).invoke(view, false);
          } else {
             WebView.class.getMethod("emulateShiftHeld").invoke(view);
@@ -72,16 +71,16 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
          e.printStackTrace();
          // Any reflection failure falls back to dispatching an ACTION_DOWN of key 59,
          // KEYCODE_SHIFT_LEFT.
-         new KeyEvent(0L, 0L, 0, 59, 0, 0).dispatch(view);
+         new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0).dispatch(view);
       }
    }
 
    /**
-    * Clears menuHelper and writes 3 into the private mTouchMode. A failure is ignored, so only the
+    * Clears notSelectingText and writes 3 into the private mTouchMode. A failure is ignored, so only the
     * flag changes then.
     */
    static void resetTouchMode(SelectionGestureListener listener, View view) {
-      listener.browser.menuHelper = false;
+      listener.browser.notSelectingText = false;
 
       try {
          Field touchMode = WebView.class.getDeclaredField("mTouchMode");
@@ -119,20 +118,20 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
       listener.browser.quickActionShown = true;
       MenuItem copyItem = new MenuItem(3, listener.browser.getResources().getString(R.string.text_copy).toString());
       MenuItem searchItem = new MenuItem(4, listener.browser.getResources().getString(R.string.text_search).toString());
-      listener.browser.searchProgressBar = new QuickAction(WebPanel.activity);
-      listener.browser.searchProgressBar.addItem(copyItem);
-      listener.browser.searchProgressBar.addItem(searchItem);
-      listener.browser.searchProgressBar.setItemClickListener(new CopyOrSearchListener(listener, view));
-      listener.browser.searchProgressBar.setDismissListener(new EmptyDismissListener(listener));
-      listener.browser.searchProgressBar.showAtAnchor(listener.browser.webView, -200, false);
+      listener.browser.quickAction = new QuickAction(WebPanel.activity);
+      listener.browser.quickAction.addItem(copyItem);
+      listener.browser.quickAction.addItem(searchItem);
+      listener.browser.quickAction.setItemClickListener(new CopyOrSearchListener(listener, view));
+      listener.browser.quickAction.setDismissListener(new EmptyDismissListener(listener));
+      listener.browser.quickAction.showAtAnchor(listener.browser.webView, -200, false);
    }
 
    // Leaves text selection mode by clearing the WebView's private selection flags.
    static void clearSelection(SelectionGestureListener listener, View view) {
       // These two steps run before the reflection, so they take effect even when the fields are
       // missing.
-      listener.browser.menuHelper = true;
-      listener.browser.searchPanelActive.setIsLongpressEnabled(true);
+      listener.browser.notSelectingText = true;
+      listener.browser.gestureDetector.setIsLongpressEnabled(true);
 
       try {
          // Fields are cleared in order; the first missing field skips the rest.
@@ -159,11 +158,11 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
    public final void onLongPress(MotionEvent event) {
       // Custom handling applies only at SDK 14 and below. longPressHandled starts false, and
       // LongPressDialogListener sets it true when an item is picked.
-      if(Build.VERSION.SDK_INT <= 14) {
+      if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          WebPanel.longPressHandled = false;
          int action = event.getAction();
          // Only ACTION_DOWN events are handled.
-         if(action == 0) {
+         if(action == MotionEvent.ACTION_DOWN) {
             WebView.HitTestResult hitTestResult = this.browser.webView.getHitTestResult();
             if(hitTestResult != null) {
                int type = hitTestResult.getType();
@@ -171,22 +170,20 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                // other type shows the menu without updating longPressExtra, so it keeps an earlier
                // value.
                switch(type) {
-               case 1:
-               case 7:
+               case WebView.HitTestResult.ANCHOR_TYPE:
+               case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                   this.browser.longPressExtra = hitTestResult.getExtra();
-                  FixedWebView linkWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
-               case 2:
-               case 3:
-               case 4:
-               case 6:
+               case WebView.HitTestResult.PHONE_TYPE:
+               case WebView.HitTestResult.GEO_TYPE:
+               case WebView.HitTestResult.EMAIL_TYPE:
+               case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                default:
-                  FixedWebView pageWebView = this.browser.webView;
                   this.showSelectionMenu();
                   return;
-               case 5:
-               case 8:
+               case WebView.HitTestResult.IMAGE_TYPE:
+               case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                   this.browser.longPressExtra = hitTestResult.getExtra();
                   // A one-item dialog titled with the image url; item 0 is handled by
                   // LongPressDialogListener.

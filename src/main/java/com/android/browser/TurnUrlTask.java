@@ -26,7 +26,6 @@ final class TurnUrlTask implements Runnable {
    @Override
    public final void run() {
       String response = (new HttpFetcher()).fetchString(WebPanel.activity, Config.urlsetTongjiUrl + this.url);
-      String logText = "返回数据:" + response;
       // A null or empty response falls back to the original url.
       if(response != null && !response.equals("")) {
          try {
@@ -48,7 +47,7 @@ final class TurnUrlTask implements Runnable {
                         // Saved in the "turnurl" preferences keyed by the original url, so a later
                         // answer for the same url overwrites it. commit() writes synchronously on
                         // this thread.
-                        SharedPreferences prefs = context.getSharedPreferences("turnurl", 0);
+                        SharedPreferences prefs = context.getSharedPreferences("turnurl", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(oldUrl, newUrl);
                         editor.commit();

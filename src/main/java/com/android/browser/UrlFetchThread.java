@@ -15,11 +15,11 @@ final class UrlFetchThread extends Thread
   private final String keyword;
   private final ResultCallback callback;
 
-  UrlFetchThread(MainView paramMainView, String paramString, ResultCallback paramCallback)
+  UrlFetchThread(MainView mainView, String keyword, ResultCallback callback)
   {
-    owner = paramMainView;
-    this.keyword = paramString;
-    this.callback = paramCallback;
+    owner = mainView;
+    this.keyword = keyword;
+    this.callback = callback;
   }
   /**
    * Runs off the UI thread. It fetches Config.cydomainUrl with the keyword appended as is, parses
@@ -28,10 +28,8 @@ final class UrlFetchThread extends Thread
   @Override
   public final void run()
   {
-    HttpFetcher localHttpFetcher = new HttpFetcher();
-    String str = localHttpFetcher.fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
-    new StringBuilder("url = ").append(str).toString();
-    owner.result = SyncUtils.parseCydomainResponse(str, owner.activity);
+    String response = new HttpFetcher().fetchString(this.owner.activity, Config.cydomainUrl + this.keyword);
+    owner.result = SyncUtils.parseCydomainResponse(response, owner.activity);
     this.owner.refreshResults();
     this.callback.onResultReady();
   }
