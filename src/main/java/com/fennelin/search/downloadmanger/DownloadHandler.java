@@ -53,13 +53,13 @@ final class DownloadHandler extends Handler {
 					}
 					int size = DownloadManager.getInstance().reloadStore()
 							.getFinished().size();
-					// scrollOffset holds the last seen finished count; the downloaded lists are
+					// lastFinishedCount holds the last seen finished count; the downloaded lists are
 					// redrawn only when that count changes.
-					if (activity.scrollOffset != size) {
+					if (activity.lastFinishedCount != size) {
 						activity.downloadedAdapter
 								.notifyDataSetChanged();
 						activity.selectionAdapter.notifyDataSetChanged();
-						activity.scrollOffset = size;
+						activity.lastFinishedCount = size;
 						
 					}
 				} else {
@@ -68,7 +68,7 @@ final class DownloadHandler extends Handler {
 						activity.downloadedAdapter.notifyDataSetChanged();
 						activity.selectionAdapter.notifyDataSetChanged();
 						// Resets the stored count so the next non-empty list is redrawn.
-						activity.scrollOffset = 0;
+						activity.lastFinishedCount = 0;
 
 					}
 

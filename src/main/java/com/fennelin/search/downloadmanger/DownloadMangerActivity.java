@@ -68,7 +68,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
     ListView downloadingList,downloadedList, downloadedSubList; // 下载管理列表
     int tabMode, cursorWidth;
     int pageState;
-    int scrollOffset; // 已下载列表上次的数量
+    int lastFinishedCount; // 已下载列表上次的数量
 
     Handler handler = new DownloadHandler(this);
     ArrayList pageViews; // 分页视图
