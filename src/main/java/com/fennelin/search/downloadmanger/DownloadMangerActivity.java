@@ -319,7 +319,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
             case R.id.download_title_part2_delete:
                 // The delete confirmation appears only when at least one item is selected.
                 if (DownloadManager.countSelected() != 0) {
-                    SelectAllListener select = new SelectAllListener(this);
+                    RemoveSelectedListener select = new RemoveSelectedListener(this);
                     Dialogs.showCheckBoxDialog(
                             DownloadMangerActivity.this,
                             getResources().getString(

@@ -5,11 +5,11 @@ import java.util.List;
 
 import com.fennelin.search.ui.dialog.CheckBoxCallback;
 
-final class SelectAllListener implements CheckBoxCallback {
+final class RemoveSelectedListener implements CheckBoxCallback {
 
 	final DownloadMangerActivity activity;
 
-	SelectAllListener(DownloadMangerActivity activity) {
+	RemoveSelectedListener(DownloadMangerActivity activity) {
 		this.activity = activity;
 	}
 
