@@ -4,7 +4,7 @@ public final class DownloadLauncher {
 	/**
 	 * Builds a FileDownloader with the listener and calls its start.
 	 */
-	public static void start2(String url, String fileName,
+	public static void start(String url, String fileName,
 			DownloadListener listener) {
 		FileDownloader downloadFile = new FileDownloader(url, fileName,
 				listener);

@@ -39,7 +39,7 @@ final class ButtonClickListener implements View.OnClickListener {
                         for (ApkInfo apkInfo : (ArrayList<ApkInfo>) dialog.updateInfo.getApks()) {
                             UpdateDialog.apkCount = dialog.updateInfo.getApks().size();
                             String title = apkInfo.name;
-                            DownloadLauncher.start2(apkInfo.url, new File(apkInfo.name).getName() + ".apk",
+                            DownloadLauncher.start(apkInfo.url, new File(apkInfo.name).getName() + ".apk",
                                     new InstallCallback(dialog, title));
                         }
                     }

@@ -85,7 +85,7 @@ public final class UpdateInstaller {
             return;
         }
         handler.sendMessage(handler.obtainMessage(301, Integer.valueOf(0)));
-        DownloadLauncher.start2(url.trim(), fileName, new InstallStartListener(this));
+        DownloadLauncher.start(url.trim(), fileName, new InstallStartListener(this));
     }
 
     /**
