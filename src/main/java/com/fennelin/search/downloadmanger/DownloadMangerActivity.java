@@ -339,7 +339,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         boolean flag;
         // keyCode 4 is the back key. In delete mode it leaves that mode instead of closing the
         // screen.
-        if (keyCode == 4 && childListShown) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && childListShown) {
             hideChildList();
             flag = true;
         } else {

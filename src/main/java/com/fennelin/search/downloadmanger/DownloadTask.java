@@ -73,7 +73,7 @@ public final class DownloadTask extends AsyncTask {
 			notificationIds = Collections.synchronizedMap(new HashMap());
 		}
 		Intent intent = new Intent(Browser.context, DownloadMangerActivity.class);
-		intent.setFlags(335544320);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		String string = new StringBuilder(String.valueOf(System
 				.currentTimeMillis())).toString();
 		// A distinct action per intent keeps FLAG_UPDATE_CURRENT from overwriting another
@@ -150,7 +150,7 @@ public final class DownloadTask extends AsyncTask {
 					
 					boolean exists = false;
 					final String state = Environment.getExternalStorageState();
-					if (state.equals("mounted")) {
+					if (state.equals(Environment.MEDIA_MOUNTED)) {
 						exists = true;
 					}
 					if (exists) {

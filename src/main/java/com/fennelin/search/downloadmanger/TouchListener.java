@@ -15,7 +15,7 @@ final class TouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 		// Action 1 is ACTION_UP, i.e. the finger was lifted.
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (activity.currentTab == 0) {
 				activity.downloadingAdapter.setRefreshEnabled(true);
 			}
