@@ -214,9 +214,8 @@ public final class DownloadInfo implements Serializable {
      */
     public final synchronized int countDownloading() {
         int i = 0;
-        List arraylist = downloading;
         DownloadInfo2 downloadinfo2;
-        for (Iterator iterator = arraylist.iterator();
+        for (Iterator iterator = downloading.iterator();
              iterator.hasNext(); ) {
             downloadinfo2 = (DownloadInfo2) iterator.next();
             if (downloadinfo2.hasStatus(2)) { // 正在下载
@@ -239,8 +238,7 @@ public final class DownloadInfo implements Serializable {
      */
     public final synchronized DownloadInfo2 nextWaiting() {
         if (countDownloading() < DownloadInfo.MAX_DOWNLOADING_COUNT) {
-            List arraylist = downloading;
-            Iterator iterator = arraylist.iterator();
+            Iterator iterator = downloading.iterator();
             DownloadInfo2 downloadinfo2;
             do {
                 if (!iterator.hasNext()) {

@@ -145,8 +145,7 @@ public final class DownloadManager {
 	}
 
 	public boolean startDownload(DownloadInfo2 downloadInfo) {
-		final boolean flag = this.enqueue(downloadInfo);
-		return flag;
+		return this.enqueue(downloadInfo);
 	}
 	
 	public static int countSelected() {

@@ -103,8 +103,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         inflater = LayoutInflater.from(this);
         // cursorImage.getWidth() is 0 before the first layout pass, so the cursor width must not
         // be read directly in onCreate.
-        WidthWaitThread waittingThread = new WidthWaitThread(this);
-        waittingThread.start();
+        new WidthWaitThread(this).start();
     }
 
     /**
@@ -146,15 +145,15 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
                     // Callers must keep to this, since later steps use it.
                     if (currentTab == 1) {
                         animation = new TranslateAnimation(
-                                (float) target, 0.0F, 0.0F,
+                                target, 0.0F, 0.0F,
                                 0.0F);
                     }
                     break;
                 case 1:
                     if (currentTab == 0) {
                         animation = new TranslateAnimation(
-                                (float) tabOffset,
-                                (float) target, 0.0F, 0.0F);
+                                tabOffset,
+                                target, 0.0F, 0.0F);
                     }
                     break;
             }

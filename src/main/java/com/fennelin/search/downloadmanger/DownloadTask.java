@@ -205,7 +205,7 @@ public final class DownloadTask extends AsyncTask {
 
 						// Counts only this session's bytes, so bytes from earlier runs do not
 						// inflate the speed.
-						this.sessionBytes = (long) (this.sessionBytes + read);
+						this.sessionBytes = this.sessionBytes + read;
 
 						this.downloaded += read;
 

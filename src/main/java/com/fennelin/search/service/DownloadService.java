@@ -38,9 +38,7 @@ public class DownloadService extends IntentService {
 				continue;
 			}
 			File file = new File(FileDownloader.getDownloadDir() + si.getUrl().substring(si.getUrl().lastIndexOf("/") +1));
-			String para = "file=" + file;
 			if (file.exists() == false) {
-				String log = "File=" + file + " 不存在，需要下载";
 				String strWeb = si.getUrl();
 				// the name's last dot parts it from its suffix; a name with no dot has no suffix
 				int dot = strWeb.lastIndexOf(".") > strWeb.lastIndexOf("/") ? strWeb.lastIndexOf(".") : strWeb.length();
