@@ -32,17 +32,17 @@ public final class DownloadInfo implements Serializable {
     public static String makeUniqueName(String name, String names[]) {
         int i = 1;
         String temp = name;
-        boolean f = true;
+        boolean renamed = true;
         // Scans again after any rename, because the new name may match an entry that was already
         // passed.
-        while (f) {
-            f = false;
+        while (renamed) {
+            renamed = false;
             for (int j = 0; j < names.length; j++) {
                 if (temp.equalsIgnoreCase(names[j])) {
                     temp = (new StringBuilder()).append(name).append("(").append(i)
                             .append(")").toString();
                     i++;
-                    f = true;
+                    renamed = true;
                 }
             }
         }
@@ -61,7 +61,7 @@ public final class DownloadInfo implements Serializable {
         if (downloadInfo != null) {
             // 校正停留在上次的下载状态
             String state = Environment.getExternalStorageState();
-            boolean availabled = android.os.Environment.MEDIA_MOUNTED.equals(state);
+            boolean mounted = android.os.Environment.MEDIA_MOUNTED.equals(state);
             // A stored object may carry null lists, so they are replaced before the loops below
             // iterate them.
             if (downloadInfo.downloading == null) {
@@ -86,7 +86,7 @@ public final class DownloadInfo implements Serializable {
                 }
                 // File checks run only when external storage is mounted; otherwise stored sizes
                 // and progress are kept.
-                if (availabled) {
+                if (mounted) {
                     // 校正存储列表中的数据
                     File itemFile = new File(item.getPath() + ".temp");
                     if (!itemFile.exists()) {
@@ -146,23 +146,23 @@ public final class DownloadInfo implements Serializable {
         if (i <= fileName.lastIndexOf("/")) {
             i = length;
         }
-        String nameTemp = fileName.subSequence(0, i).toString();
-        String nameTemp2 = fileName.subSequence(i, length).toString();
-        boolean f = true;
+        String baseName = fileName.subSequence(0, i).toString();
+        String extension = fileName.subSequence(i, length).toString();
+        boolean renamed = true;
         int j = 1;
         String name = fileName;
         // Rechecks both lists after any rename, since the new name can match an entry already
         // passed.
-        while (f) {
-            f = false;
+        while (renamed) {
+            renamed = false;
             for (Iterator iterator = downloading.iterator();
                  iterator.hasNext(); ) {
                 if (((DownloadInfo2) iterator.next()).getPath().equalsIgnoreCase(name)) {
-                    name = (new StringBuilder()).append(nameTemp).append("(")
-                            .append(j).append(")").append(nameTemp2)
+                    name = (new StringBuilder()).append(baseName).append("(")
+                            .append(j).append(")").append(extension)
                             .toString();
                     j++;
-                    f = true;
+                    renamed = true;
                 }
             }
 
@@ -170,11 +170,11 @@ public final class DownloadInfo implements Serializable {
                  iterator1.hasNext(); ) {
                 if (((DownloadInfo2) iterator1.next()).getPath()
                         .equalsIgnoreCase(name)) {
-                    name = (new StringBuilder()).append(nameTemp).append("(")
-                            .append(j).append(")").append(nameTemp2)
+                    name = (new StringBuilder()).append(baseName).append("(")
+                            .append(j).append(")").append(extension)
                             .toString();
                     j++;
-                    f = true;
+                    renamed = true;
                 }
             }
         }

@@ -74,11 +74,11 @@ public final class DownloadTask extends AsyncTask {
 		}
 		Intent intent = new Intent(Browser.context, DownloadMangerActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		String string = new StringBuilder(String.valueOf(System
+		String action = new StringBuilder(String.valueOf(System
 				.currentTimeMillis())).toString();
 		// A distinct action per intent keeps FLAG_UPDATE_CURRENT from overwriting another
 		// download's pending intent, since intents differing in action are not equal.
-		intent.setAction(string);
+		intent.setAction(action);
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("START_BY_NOTIFICATION", true);

@@ -19,10 +19,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * the whole body has been copied, or with null when the download fails.
  */
 final class FileDownloader extends Thread {
-    FileDownloader(String url, String fileName, DownloadListener l) {
+    FileDownloader(String url, String fileName, DownloadListener listener) {
         this.url = url;
         this.fileName = fileName;
-        listener = l;
+        this.listener = listener;
     }
 
     public final void run() {
@@ -56,10 +56,10 @@ final class FileDownloader extends Thread {
             }
             os = new FileOutputStream(saveFile);
             byte data[] = new byte[1024];
-            int l = 0;
+            int read = 0;
             // Copies in 1 KB chunks until read returns 0 or less.
-            while ((l = is.read(data)) > 0) {
-                os.write(data, 0, l);
+            while ((read = is.read(data)) > 0) {
+                os.write(data, 0, read);
             }
             listener.onFinished(saveFile.getAbsolutePath());
         } catch (ClientProtocolException e) {

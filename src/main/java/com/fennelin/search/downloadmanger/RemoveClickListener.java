@@ -3,8 +3,8 @@ package com.fennelin.search.downloadmanger;
 import android.view.View;
 
 final class RemoveClickListener implements android.view.View.OnClickListener {
-    RemoveClickListener(DownloadAdapter downloadAdapter, int i) {
-        position = i;
+    RemoveClickListener(DownloadAdapter downloadAdapter, int position) {
+        this.position = position;
         adapter = downloadAdapter;
     }
 

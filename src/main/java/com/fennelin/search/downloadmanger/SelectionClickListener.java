@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 final class SelectionClickListener implements AdapterView.OnItemClickListener {
 	final DownloadMangerActivity activity;
 
-	SelectionClickListener(DownloadMangerActivity downloadmangeractivity) {
-		activity = downloadmangeractivity;
+	SelectionClickListener(DownloadMangerActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// The click position indexes DownloadManager's downloaded items directly, so the
 		// sub-list's order must match them.
 		DownloadInfo2 info = (DownloadInfo2) DownloadManager.getInstance().reloadStore().getFinished()
-				.get(i);
+				.get(position);
 		info.setSelected(!info.isSelected());
 		// Deselecting the last item leaves delete mode.
 		if (DownloadManager.countSelected() == 0) {
