@@ -32,26 +32,26 @@ public class DownloadService extends IntentService {
 		// The extra must be a list whose items are all SearchWord, or the cast in the loop throws.
 		pictureInfos = (ArrayList) intent.getSerializableExtra("picInfos");
 		for (int i = 0; i < pictureInfos.size(); i++) {
-			SearchWord si = (SearchWord) pictureInfos.get(i);
-			String url = si.getUrl();
+			SearchWord word = (SearchWord) pictureInfos.get(i);
+			String url = word.getUrl();
 			if(url == null || url.trim().equals("")) {
 				continue;
 			}
-			File file = new File(FileDownloader.getDownloadDir() + si.getUrl().substring(si.getUrl().lastIndexOf("/") +1));
+			File file = new File(FileDownloader.getDownloadDir() + word.getUrl().substring(word.getUrl().lastIndexOf("/") +1));
 			if (file.exists() == false) {
-				String strWeb = si.getUrl();
+				String strWeb = word.getUrl();
 				// the name's last dot parts it from its suffix; a name with no dot has no suffix
 				int dot = strWeb.lastIndexOf(".") > strWeb.lastIndexOf("/") ? strWeb.lastIndexOf(".") : strWeb.length();
-				String strPre = strWeb.substring(strWeb.lastIndexOf("/") + 1,dot);
-				String strSubfix = strWeb.substring(Math.min(dot + 1, strWeb.length()));
-				String preFix = FileDownloader.getDownloadDir();
+				String baseName = strWeb.substring(strWeb.lastIndexOf("/") + 1,dot);
+				String suffix = strWeb.substring(Math.min(dot + 1, strWeb.length()));
+				String downloadDir = FileDownloader.getDownloadDir();
 				// a partial download is resumed from the size of its .temp file
-				File tempFile = new File(preFix + strPre + ".temp");
+				File tempFile = new File(downloadDir + baseName + ".temp");
 				long currentSize = 0;
 				if (tempFile.exists() == true) {
 					currentSize = tempFile.length();
 				}
-				FileDownloader.downloadFile(strWeb, preFix, strPre, currentSize, strSubfix);
+				FileDownloader.downloadFile(strWeb, downloadDir, baseName, currentSize, suffix);
 			}
 		}
 		// Every item is handled before this check, so one broadcast is sent per intent.
