@@ -6,8 +6,7 @@ public final class DownloadLauncher {
 	 */
 	public static void start(String url, String fileName,
 			DownloadListener listener) {
-		FileDownloader downloadFile = new FileDownloader(url, fileName,
-				listener);
-		downloadFile.start();
+		new FileDownloader(url, fileName,
+				listener).start();
 	}
 }

@@ -95,8 +95,7 @@ public final class DownloadTask extends AsyncTask {
 		} else {
 			notification.notificationId = (Integer) notificationIds.get(downloadInfo2.getName());
 		}
-		String fileName = downloadInfo2.getName();
-		notification.showNotification(fileName + "正在下载...");
+		notification.showNotification(downloadInfo2.getName() + "正在下载...");
 		// Creating the task also executes it, once its notification exists; AsyncTask allows only
 		// one execute per instance, so it must not be executed again elsewhere. The pool runs the
 		// downloads side by side, not one after another behind the app's other tasks.
