@@ -68,7 +68,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
     ListView downloadingList,downloadedList, downloadedSubList; // 下载管理列表
     int tabMode, cursorWidth;
     int pageState;
-    int scrollOffset; // 已下载列表上次的数量
+    int lastFinishedCount; // 已下载列表上次的数量
 
     Handler handler = new DownloadHandler(this);
     ArrayList pageViews; // 分页视图
@@ -103,8 +103,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         inflater = LayoutInflater.from(this);
         // cursorImage.getWidth() is 0 before the first layout pass, so the cursor width must not
         // be read directly in onCreate.
-        WidthWaitThread waittingThread = new WidthWaitThread(this);
-        waittingThread.start();
+        new WidthWaitThread(this).start();
     }
 
     /**
@@ -146,15 +145,15 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
                     // Callers must keep to this, since later steps use it.
                     if (currentTab == 1) {
                         animation = new TranslateAnimation(
-                                (float) target, 0.0F, 0.0F,
+                                target, 0.0F, 0.0F,
                                 0.0F);
                     }
                     break;
                 case 1:
                     if (currentTab == 0) {
                         animation = new TranslateAnimation(
-                                (float) tabOffset,
-                                (float) target, 0.0F, 0.0F);
+                                tabOffset,
+                                target, 0.0F, 0.0F);
                     }
                     break;
             }
@@ -319,7 +318,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
             case R.id.download_title_part2_delete:
                 // The delete confirmation appears only when at least one item is selected.
                 if (DownloadManager.countSelected() != 0) {
-                    SelectAllListener select = new SelectAllListener(this);
+                    RemoveSelectedListener select = new RemoveSelectedListener(this);
                     Dialogs.showCheckBoxDialog(
                             DownloadMangerActivity.this,
                             getResources().getString(
@@ -339,7 +338,7 @@ public class DownloadMangerActivity extends Activity implements View.OnClickList
         boolean flag;
         // keyCode 4 is the back key. In delete mode it leaves that mode instead of closing the
         // screen.
-        if (keyCode == 4 && childListShown) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && childListShown) {
             hideChildList();
             flag = true;
         } else {

@@ -73,12 +73,12 @@ public final class DownloadTask extends AsyncTask {
 			notificationIds = Collections.synchronizedMap(new HashMap());
 		}
 		Intent intent = new Intent(Browser.context, DownloadMangerActivity.class);
-		intent.setFlags(335544320);
-		String string = new StringBuilder(String.valueOf(System
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		String action = new StringBuilder(String.valueOf(System
 				.currentTimeMillis())).toString();
 		// A distinct action per intent keeps FLAG_UPDATE_CURRENT from overwriting another
 		// download's pending intent, since intents differing in action are not equal.
-		intent.setAction(string);
+		intent.setAction(action);
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("START_BY_NOTIFICATION", true);
@@ -95,8 +95,7 @@ public final class DownloadTask extends AsyncTask {
 		} else {
 			notification.notificationId = (Integer) notificationIds.get(downloadInfo2.getName());
 		}
-		String fileName = downloadInfo2.getName();
-		notification.showNotification(fileName + "正在下载...");
+		notification.showNotification(downloadInfo2.getName() + "正在下载...");
 		// Creating the task also executes it, once its notification exists; AsyncTask allows only
 		// one execute per instance, so it must not be executed again elsewhere. The pool runs the
 		// downloads side by side, not one after another behind the app's other tasks.
@@ -150,7 +149,7 @@ public final class DownloadTask extends AsyncTask {
 					
 					boolean exists = false;
 					final String state = Environment.getExternalStorageState();
-					if (state.equals("mounted")) {
+					if (state.equals(Environment.MEDIA_MOUNTED)) {
 						exists = true;
 					}
 					if (exists) {
@@ -205,7 +204,7 @@ public final class DownloadTask extends AsyncTask {
 
 						// Counts only this session's bytes, so bytes from earlier runs do not
 						// inflate the speed.
-						this.sessionBytes = (long) (this.sessionBytes + read);
+						this.sessionBytes = this.sessionBytes + read;
 
 						this.downloaded += read;
 
