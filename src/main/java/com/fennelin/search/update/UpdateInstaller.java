@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.android.browser.Browser;
 import com.fennelin.search.downloadmanger.DownloadLauncher;
 import com.fennelin.search.net.HttpFetcher;
 import com.fennelin.search.util.Config;
@@ -54,11 +53,6 @@ public final class UpdateInstaller {
     final void requestUpdate(UpdateCallback callback, String url) {
         String result = new HttpFetcher().fetchString(context, url);
         callback.onResult(UpdateInfo.parse(result), false);
-    }
-
-    /** The device id that the app read at its start ("" when it has none). */
-    static String getImei(Activity activity) {
-        return Browser.imei;
     }
 
     /**

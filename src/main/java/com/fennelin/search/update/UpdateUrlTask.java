@@ -34,7 +34,7 @@ final class UpdateUrlTask implements Runnable {
 
 		StringBuilder urlString = new StringBuilder();
 		urlString.append(Config.updateUrl).append("?").append("imei=")
-				.append(UpdateInstaller.getImei(activity)).append("&")
+				.append(Browser.imei).append("&")
 				.append("cpid=").append(Browser.getCpid()).append("&")
 				.append("version=").append(version);
 		String url = urlString.toString();
