@@ -96,31 +96,29 @@ public class UpdateDialog extends BaseActivity {
             if (type == 1) {
                 String t = tip;
                 // An optional update's error gets the same dialog, with its later/now buttons.
-                if (updateInfo != null) {
-                    if (t == null || t.length() <= 0) {
-                        t = com.android.browser.Browser.getInstance().getString(R.string.notification_update_error);
-                    }
-                    LayoutInflater inflater = LayoutInflater.from(com.android.browser.Browser.getInstance());
-                    View root = inflater.inflate(R.layout.update_dialog_view, null);
-                    ViewGroup vg = (ViewGroup) root.findViewById(R.id.root_view);
-                    if (AppPrefs.isNightMode(this)) {
-                        com.android.browser.Browser.applyNightMode(this, vg, true);
-                    } else {
-                        com.android.browser.Browser.applyNightMode(this, vg, false);
-                    }
-
-                    ((TextView) root.findViewById(R.id.update_title)).setText("升级包下载失败");
-                    ((TextView) root.findViewById(R.id.textview)).setText(t);
-                    root.findViewById(R.id.checkbox).setVisibility(View.GONE);
-                    agreeInstallBox = (CheckBox) root.findViewById(R.id.is_agree_install);
-                    root.findViewById(R.id.custom_dialog_ok).setOnClickListener(this.buttonListener);
-                    root.findViewById(R.id.custom_dialog_cancel).setOnClickListener(this.buttonListener);
-                    if (updateInfo.getUpdateType() == UpdateInfo.UPDATE_FORCE) {
-                        ((TextView) root.findViewById(R.id.custom_dialog_cancel)).setText("退出");
-                        ((TextView) root.findViewById(R.id.custom_dialog_ok)).setText("重试");
-                    }
-                    setContentView(root);
+                if (t == null || t.length() <= 0) {
+                    t = com.android.browser.Browser.getInstance().getString(R.string.notification_update_error);
                 }
+                LayoutInflater inflater = LayoutInflater.from(com.android.browser.Browser.getInstance());
+                View root = inflater.inflate(R.layout.update_dialog_view, null);
+                ViewGroup vg = (ViewGroup) root.findViewById(R.id.root_view);
+                if (AppPrefs.isNightMode(this)) {
+                    com.android.browser.Browser.applyNightMode(this, vg, true);
+                } else {
+                    com.android.browser.Browser.applyNightMode(this, vg, false);
+                }
+
+                ((TextView) root.findViewById(R.id.update_title)).setText("升级包下载失败");
+                ((TextView) root.findViewById(R.id.textview)).setText(t);
+                root.findViewById(R.id.checkbox).setVisibility(View.GONE);
+                agreeInstallBox = (CheckBox) root.findViewById(R.id.is_agree_install);
+                root.findViewById(R.id.custom_dialog_ok).setOnClickListener(this.buttonListener);
+                root.findViewById(R.id.custom_dialog_cancel).setOnClickListener(this.buttonListener);
+                if (updateInfo.getUpdateType() == UpdateInfo.UPDATE_FORCE) {
+                    ((TextView) root.findViewById(R.id.custom_dialog_cancel)).setText("退出");
+                    ((TextView) root.findViewById(R.id.custom_dialog_ok)).setText("重试");
+                }
+                setContentView(root);
             } else {
                 String currentVersion = "";
                 try {
